@@ -1,0 +1,16 @@
+package ulike.hdvideoplayer.maxplayer.videodownloder.floating;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class FloatWindowBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only this action starts the service; any other broadcast is ignored.
+        if(intent.getAction().equals("pl.example.show_float_view")){
+            context.startService(new Intent(context, FloatWindowService.class));
+        }
+    }
+}

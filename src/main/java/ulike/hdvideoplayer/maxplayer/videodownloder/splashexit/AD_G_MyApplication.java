@@ -1,0 +1,60 @@
+package ulike.hdvideoplayer.maxplayer.videodownloder.splashexit;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import ads.AdsApplication;
+
+import org.json.JSONObject;
+
+import tb.c1_2;
+import tb.u1_2;
+
+public class AD_G_MyApplication extends AdsApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+
+        u1_2.p_2 builder = u1_2.p1(this);
+
+        // The payload is parsed as JSON for an "external_link" field. A missing key makes
+        // getString throw; the catch below swallows it, so nothing opens.
+        builder.c(new u1_2.z_2() {
+
+            @Override
+            public void a(c1_2 result) {
+                try {
+                    JSONObject jsonObject1 = new JSONObject(String.valueOf(result.a.a.e));
+                    String msg = jsonObject1.getString("external_link");
+                    Intent intent;
+                    // An empty link relaunches this app's own launch activity. Any other value is
+                    // opened as a view intent.
+                    if (msg == null || msg.equals("")) {
+
+                        intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+                    } else {
+                        Uri uri = Uri.parse(msg);
+                        intent = new Intent(Intent.ACTION_VIEW, uri);
+                        // NEW_TASK is required because this runs on the application context, not
+                        // on an activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e ) {
+                        Toast.makeText(AD_G_MyApplication.this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    // notification data without a usable link is ignored
+                }
+            }
+        });
+        builder.a(u1_2.b0_2.Notification);
+        builder.d(true);
+        builder.b();
+    }
+}
