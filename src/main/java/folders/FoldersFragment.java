@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,7 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_Thi
  * Folder list screen. A single tap opens a folder behind an interstitial or rewarded ad. While
  * actionMode is set, taps toggle selection instead, for the delete and details menu.
  */
-public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.OnClickListener, ActionMode.Callback {
+public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener, ActionMode.Callback {
 
     /**
      * Static so DeleteFoldersTask and FolderTapListener can reach the host. Weak so this field
@@ -59,7 +60,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
     public Context context;
     public FolderAdapter folderAdapter;
     public List<VideoFolder> folders = new ArrayList();
-    public r0.d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public MyRecyclerView recyclerView;
     public View rootView;
 
@@ -79,7 +80,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
             // Only paths[0] is read; the one caller passes a single list.
             Activity activity = (Activity) FoldersFragment.activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                new MediaLoader(FoldersFragment.this.m()).deleteFolders(paths[0]);
+                new MediaLoader(FoldersFragment.this.getActivity()).deleteFolders(paths[0]);
             }
             return null;
         }
@@ -90,7 +91,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
             // silent=true refreshes MainActivity.folders without putting a new FoldersFragment in
             // place.
             if (activity != null && !activity.isFinishing()) {
-                ((MainActivity) FoldersFragment.this.m()).loadFolders(true);
+                ((MainActivity) FoldersFragment.this.getActivity()).loadFolders(true);
             }
         }
     }
@@ -103,10 +104,10 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            activityRef = new WeakReference<>((MainActivity) m());
+            activityRef = new WeakReference<>((MainActivity) getActivity());
         } catch (Exception e) {
             // Host is not a MainActivity; the previous reference is kept.
         }
@@ -114,11 +115,11 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
 
     @Override
     @SuppressLint("WrongConstant")
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = m();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getActivity();
         this.rootView = inflater.inflate(R.layout.fragment_folders, container, false);
         ViewGroup adContainer = (ViewGroup) this.rootView.findViewById(R.id.native_ad_container);
-        AdManager.getInstance(m()).loadNativeAd(m(), adContainer, new AdManager.NativeAdListener() {
+        AdManager.getInstance(getActivity()).loadNativeAd(getActivity(), adContainer, new AdManager.NativeAdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -133,36 +134,36 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
         this.folderAdapter = new FolderAdapter(this.context, this.folders);
         this.recyclerView = (MyRecyclerView) this.rootView.findViewById(R.id.rv_folders);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        mLayoutManager.G2(1);
+        mLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.folderAdapter);
-        this.recyclerView.j(this);
+        this.recyclerView.addOnItemTouchListener(this);
         // gestureDetector is built with FolderTapListener, which turns confirmed single taps into
         // onClick calls.
-        this.gestureDetector = new r0.d_2(this.context, new FolderTapListener());
+        this.gestureDetector = new GestureDetectorCompat(this.context, new FolderTapListener());
         return this.rootView;
     }
 
     @Override
-    public boolean g(RecyclerView rv, MotionEvent e) {
-        this.gestureDetector.a(e);
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        this.gestureDetector.onTouchEvent(e);
         return false;
     }
 
     @Override
-    public void p(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void t(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
     public void onClick(View view) {
         // Only folder rows react; null and other views are ignored.
         if (view != null && view.getId() == R.id.folder_item) {
-            int selectedPosition = this.recyclerView.e0(view);
+            int selectedPosition = this.recyclerView.getChildAdapterPosition(view);
             // In selection mode a tap toggles the row, and clearing the last selection ends the
             // mode.
             if (this.actionMode != null) {
@@ -177,7 +178,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                 // an interstitial and becomes 1; the next tap shows a rewarded ad and makes it 2.
                 Log.e("aks", "admob1" + AD_G_ThirdSplashActivity.adClickCount);
                 final int finalSelectedPosition = selectedPosition;
-                AdManager.getInstance(m()).showInterstitialAd(m(), new AdManager.AdCloseCallback() {
+                AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
 
@@ -188,7 +189,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                         Intent intent = new Intent(FoldersFragment.contextOf(FoldersFragment.this), VideosFragment.class);
                         intent.putExtra("folder_path", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition)).getPath());
                         intent.putExtra("folder_name", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition)).getName());
-                        FoldersFragment.this.G1(intent);
+                        FoldersFragment.this.startActivity(intent);
                     }
                 });
 
@@ -197,14 +198,14 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                 Log.e("aks", "admob2" + AD_G_ThirdSplashActivity.adClickCount);
                 final int finalSelectedPosition1 = selectedPosition;
                 // Same flow as the interstitial branch, using the rewarded ad.
-                AdManager.getInstance(m()).showRewardedAd(m(), new AdManager.AdCloseCallback() {
+                AdManager.getInstance(getActivity()).showRewardedAd(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
                         AD_G_ThirdSplashActivity.resumeAdFlag = "0";
                         Intent intent = new Intent(FoldersFragment.contextOf(FoldersFragment.this), VideosFragment.class);
                         intent.putExtra("folder_path", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition1)).getPath());
                         intent.putExtra("folder_name", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition1)).getName());
-                        FoldersFragment.this.G1(intent);
+                        FoldersFragment.this.startActivity(intent);
                     }
                 });
             }
@@ -232,13 +233,13 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
         final List<Integer> selectedFolders = this.folderAdapter.getSelectedPositions();
         switch (item.getItemId()) {
             case R.id.menu_delete:
-                View convertView = LayoutInflater.from(m()).inflate(R.layout.dialog_box_delete, null);
+                View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
                 TextView message = (TextView) convertView.findViewById(R.id.message);
-                ((TextView) convertView.findViewById(R.id.title_text)).setText(M().getString(R.string.delete_folder));
-                message.setText(M().getString(R.string.this_will_delete_folder));
+                ((TextView) convertView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_folder));
+                message.setText(getResources().getString(R.string.this_will_delete_folder));
                 final Button btnOk = (Button) convertView.findViewById(R.id.btn_ok);
                 Button btnCancel = (Button) convertView.findViewById(R.id.btn_cancel);
-                final Dialog dialog = new Dialog(m(), R.style.CustomDialog);
+                final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
                 dialog.setContentView(convertView);
                 dialog.show();
                 btnOk.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                 // Exactly one selected folder gets the full details layout. Zero or several get
                 // the count and a combined size.
                 if (this.folderAdapter.getSelectedCount() == 1) {
-                    view = LayoutInflater.from(m()).inflate(R.layout.dialog_box_details_folder, null);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_folder, null);
                     TextView folderName = (TextView) view.findViewById(R.id.folder_name);
                     TextView folderPath = (TextView) view.findViewById(R.id.folder_path);
                     TextView totalVideos = (TextView) view.findViewById(R.id.total_videos);
@@ -289,7 +290,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                         totalSize.setText(SizeUtils.formatSize(this.folders.get(selectedFolderPos).getSize(), false));
                     }
                 } else {
-                    view = LayoutInflater.from(m()).inflate(R.layout.dialog_box_details_multiple_folder, null);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_folder, null);
                     TextView totalSize2 = (TextView) view.findViewById(R.id.video_size);
                     detailsOk = (Button) view.findViewById(R.id.btn_ok);
                     ((TextView) view.findViewById(R.id.total_selected)).setText(this.folderAdapter.getSelectedCount() + "");
@@ -302,7 +303,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
                     }
                     totalSize2.setText(SizeUtils.formatSize(value, false));
                 }
-                final Dialog dialog1 = new Dialog(m(), R.style.CustomDialog);
+                final Dialog dialog1 = new Dialog(getActivity(), R.style.CustomDialog);
                 dialog1.setContentView(view);
                 dialog1.show();
                 detailsOk.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +327,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
     @SuppressLint({"StringFormatMatches"})
     public void toggleSelection(int position) {
         this.folderAdapter.select(position);
-        this.actionMode.setTitle(T(R.string.selected_count, this.folderAdapter.getSelectedCount()));
+        this.actionMode.setTitle(getString(R.string.selected_count, this.folderAdapter.getSelectedCount()));
     }
 
     public class FolderTapListener extends GestureDetector.SimpleOnGestureListener {
@@ -337,19 +338,19 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
         public boolean onSingleTapConfirmed(MotionEvent event) {
             Activity activity = (Activity) FoldersFragment.activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                FoldersFragment.this.onClick(FoldersFragment.this.recyclerView.R(event.getX(), event.getY()));
+                FoldersFragment.this.onClick(FoldersFragment.this.recyclerView.findChildViewUnder(event.getX(), event.getY()));
             }
             return super.onSingleTapConfirmed(event);
         }
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        ((MainActivity) m()).setActionBarTitle(M().getString(R.string.app_name));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.app_name));
         // Preloads both formats onClick alternates between, so either is ready for the next folder
         // tap.
-        AdManager.getInstance(m()).loadInterstitialAd(m(), new AdManager.AdListener() {
+        AdManager.getInstance(getActivity()).loadInterstitialAd(getActivity(), new AdManager.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -358,7 +359,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
             public void onAdFailed() {
             }
         }, AdManager.INTERSTITIAL_PLACEMENT);
-        AdManager.getInstance(m()).loadRewardedAd(m(), new AdManager.AdListener() {
+        AdManager.getInstance(getActivity()).loadRewardedAd(getActivity(), new AdManager.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -370,13 +371,13 @@ public class FoldersFragment extends Fragment implements RecyclerView.s_2, View.
     }
 
     @Override
-    public void K0() {
+    public void onPause() {
         // Finishing an open action mode first clears the adapter selection before the fragment
         // goes.
         ActionMode actionMode2 = this.actionMode;
         if (actionMode2 != null) {
             actionMode2.finish();
         }
-        super.K0();
+        super.onPause();
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_ThirdSplashActivity;
 
@@ -62,7 +64,7 @@ public class CityImageAdapter extends RecyclerView.Adapter<CityImageAdapter.City
     @Override
     public void onBindViewHolder(@NonNull final CityHolder holder, final int position) {
         // Each image is a drawable resource read through the stored activity's resources.
-        z2.b_2.t(holder.itemView.getContext()).q(this.context.getResources().getDrawable(this.imageResIds[position])).r0(holder.cityImage);
+        Glide.with(holder.itemView.getContext()).load(this.context.getResources().getDrawable(this.imageResIds[position])).into(holder.cityImage);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +72,7 @@ public class CityImageAdapter extends RecyclerView.Adapter<CityImageAdapter.City
                 // adType still holds the previous code.
                 listener.onCitySelected(cityCodes[position]);
                 AD_G_ThirdSplashActivity.adType = cityCodes[position];
-                recyclerView.q1(holder.j());
+                recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
             }
         });
     }

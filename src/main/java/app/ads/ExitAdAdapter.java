@@ -14,12 +14,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 
 import model.AdItem;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import util.AppUtils;
-import v3.f_2;
 
 /**
  * Adapter for the exit-screen ad list. It holds the caller's list itself, not a copy, so the
@@ -118,7 +120,7 @@ public class ExitAdAdapter extends RecyclerView.Adapter<ExitAdAdapter.ExitAdHold
                 }
             }
         });
-        z2.b_2.t(this.context).s(this.items.get(position).getIconUrl()).a(f_2.i0(R.mipmap.ad_ic_launcher)).r0(holder.iconView);
+        Glide.with(this.context).load(this.items.get(position).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(holder.iconView);
     }
 
     @Override

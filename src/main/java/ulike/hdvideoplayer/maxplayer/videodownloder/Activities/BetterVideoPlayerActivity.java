@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 
@@ -12,7 +12,7 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.R;
  * Only sets the layout. Every gesture callback consumes nothing, returning false or doing nothing,
  * and onTouchEvent defers to the superclass.
  */
-public class BetterVideoPlayerActivity extends c_2 implements GestureDetector.OnGestureListener {
+public class BetterVideoPlayerActivity extends AppCompatActivity implements GestureDetector.OnGestureListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,8 +1,5 @@
 package ulike.hdvideoplayer.maxplayer.videodownloder.Activities;
 
-import a1.m_2;
-import a1.t_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,12 +16,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdManager;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_Thi
  * Hosts the folder list. Folder and video data live in static fields filled by LoadFoldersTask and
  * read by FoldersFragment.
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
     public static List<VideoFolder> folders = new ArrayList();
     public static List<VideoItem> videos;
     /**
@@ -94,10 +96,10 @@ public class MainActivity extends c_2 {
             Activity activity = (Activity) MainActivity.instance.get();
             // A finished activity or a silent reload skips the fragment swap.
             if (activity != null && !activity.isFinishing() && !this.silent) {
-                t_2 transaction = MainActivity.this.E().i();
-                transaction.m(R.id.fragmentContainer, new FoldersFragment(), FoldersFragment.class.getSimpleName());
-                transaction.f(FoldersFragment.class.getSimpleName());
-                transaction.g();
+                FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer, new FoldersFragment(), FoldersFragment.class.getSimpleName());
+                transaction.addToBackStack(FoldersFragment.class.getSimpleName());
+                transaction.commit();
             }
         }
     }
@@ -110,8 +112,8 @@ public class MainActivity extends c_2 {
     }
 
     public void setActionBarTitle(String name) {
-        if (name != null && N() != null) {
-            N().t(name);
+        if (name != null && getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(name);
         }
     }
 
@@ -125,18 +127,18 @@ public class MainActivity extends c_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             canWriteSettings = Settings.System.canWrite(activity);
         } else {
-            canWriteSettings = g0.a.a(activity, "android.permission.WRITE_SETTINGS") == 0;
+            canWriteSettings = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == 0;
         }
-        if (g0.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && canWriteSettings) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && canWriteSettings) {
             loadFolders(false);
-        } else if (g0.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            f0.a.p(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else if (!canWriteSettings) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 113 ties the return from the settings screen to onActivityResult.
                 activity.startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS"), 113);
             } else {
-                f0.a.p(activity, new String[]{"android.permission.WRITE_SETTINGS"}, 113);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_SETTINGS"}, 113);
             }
         }
     }
@@ -149,7 +151,7 @@ public class MainActivity extends c_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             canWriteSettings = Settings.System.canWrite(this);
         } else {
-            canWriteSettings = g0.a.a(this, "android.permission.WRITE_SETTINGS") == 0;
+            canWriteSettings = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") == 0;
         }
         // grantResults[0] is the READ_EXTERNAL_STORAGE entry of the request made in
         // requestStoragePermissions. An empty array, as after a cancelled request, does nothing.
@@ -157,7 +159,7 @@ public class MainActivity extends c_2 {
             if (Build.VERSION.SDK_INT >= 23) {
                 startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS"), 113);
             } else {
-                f0.a.p(this, new String[]{"android.permission.WRITE_SETTINGS"}, 113);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_SETTINGS"}, 113);
             }
         } else if (grantResults.length > 0 && grantResults[0] == 0) {
             loadFolders(false);
@@ -180,21 +182,21 @@ public class MainActivity extends c_2 {
 
     @Override
     public void onBackPressed() {
-        m_2 manager = E();
-        if (manager.b0() <= 1) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() <= 1) {
             finish();
         }
-        if (manager.b0() > 1) {
+        if (manager.getBackStackEntryCount() > 1) {
             Log.i("MainActivity", "popping backstack");
-            manager.D0();
+            manager.popBackStack();
             return;
         }
-        t_2 ft = E().i();
-        Fragment prev = E().X("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.l(prev);
+            ft.remove(prev);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
         if (AdManager.AD_ENABLED.equals("1")) {
             AdManager.getInstance(this).showLoadedInterstitial();
             AD_G_ThirdSplashActivity.resumeAdFlag = "1";
@@ -216,8 +218,8 @@ public class MainActivity extends c_2 {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_main);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(this.toolbar);
-        N().r(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Toolbar navigation shares the back-press path.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +257,7 @@ public class MainActivity extends c_2 {
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.fb_ad_progress_dialog, null));
             dialog.getWindow().setLayout(-1, -1);
             ImageView view1 = (ImageView) dialog.findViewById(R.id.adgif);
-            z2.b_2.u(this).r(R.raw.popcorn).r0(view1);
+            Glide.with(this).load(R.raw.popcorn).into(view1);
 
             dialog.show();
             new Handler().postDelayed(new Runnable() {

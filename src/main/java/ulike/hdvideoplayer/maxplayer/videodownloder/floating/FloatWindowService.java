@@ -37,15 +37,14 @@ import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.jarvanmo.exoplayerview.ui.ExoVideoView;
+import androidx.core.app.NotificationCompat;
 
-import f0.j_2;
+import com.jarvanmo.exoplayerview.media.SimpleMediaSource;
+import com.jarvanmo.exoplayerview.ui.ExoVideoView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import ob.d_2;
 
 import media.PlayerState;
 
@@ -108,9 +107,9 @@ public class FloatWindowService extends Service {
         // buttons do their own teardown and null floatView, so this block is skipped after them.
         if (floatView != null && windowContainer != null) {
 
-            videoView.getPlayer().l0();
+            videoView.getPlayer().release();
             PlayerState.player = null;
-            videoView.I();
+            videoView.releasePlayer();
             // The container was attached to the window manager only for popups, so it is removed
             // only then.
             if (isPopup)
@@ -259,13 +258,13 @@ public class FloatWindowService extends Service {
                     // paused.
                     if (PlayerState.player != null) {
                         PlayerState.player.setPlayer(getVideoView(FloatWindowService.this).getPlayer());
-                        if (PlayerState.player.getPlayer().z()) {
-                            PlayerState.player.getPlayer().d(false);
-                            PlayerState.player.getPlayer().k();
+                        if (PlayerState.player.getPlayer().getPlayWhenReady()) {
+                            PlayerState.player.getPlayer().setPlayWhenReady(false);
+                            PlayerState.player.getPlayer().isPlaying();
                             playLayout.setBackgroundResource(R.drawable.ic_play);
                         } else {
-                            PlayerState.player.getPlayer().d(true);
-                            PlayerState.player.getPlayer().k();
+                            PlayerState.player.getPlayer().setPlayWhenReady(true);
+                            PlayerState.player.getPlayer().isPlaying();
                             playLayout.setBackgroundResource(R.drawable.ic_pause);
                         }
 
@@ -281,8 +280,8 @@ public class FloatWindowService extends Service {
                 public void onClick(View v) {
                     // The cleared fields make a later onDestroy skip its own teardown.
                     if (floatView != null) {
-                        PlayerState.player.getPlayer().l0();
-                        PlayerState.player.I();
+                        PlayerState.player.getPlayer().release();
+                        PlayerState.player.releasePlayer();
                         PlayerState.player = null;
                         windowManager.removeViewImmediate(windowContainer);
                         floatView = null;
@@ -329,8 +328,8 @@ public class FloatWindowService extends Service {
                     intentPlayer.putExtra("video_info", bundle);
                     intentPlayer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (floatView != null) {
-                        PlayerState.player.getPlayer().l0();
-                        PlayerState.player.I();
+                        PlayerState.player.getPlayer().release();
+                        PlayerState.player.releasePlayer();
                         PlayerState.player = null;
                         windowManager.removeViewImmediate(windowContainer);
                         floatView = null;
@@ -349,18 +348,18 @@ public class FloatWindowService extends Service {
             if (PlayerState.currentIndex == -1) {
                 Log.e("AA", "at Utils.currentPos == -1");
                 File file = new File(String.valueOf(mediaUri));
-                d_2 mediaItem = new d_2(String.valueOf(mediaUri));
-                mediaItem.d(file.getName());
-                videoView.y(mediaItem, true, seekTimestamp);
+                SimpleMediaSource mediaItem = new SimpleMediaSource(String.valueOf(mediaUri));
+                mediaItem.setDisplayName(file.getName());
+                videoView.play(mediaItem, true, seekTimestamp);
             } else {
                 Log.e("AA", "at Utils.currentPos == -1 else part");
                 File file = new File(videoList.get(currentIndex).getPath());
                 if (file.exists()) {
                     Log.e("AA", "Else Part Time to Seek = " + seekTimestamp);
 
-                    d_2 mediaItem = new d_2(String.valueOf(Uri.fromFile(file)));
-                    mediaItem.d(videoList.get(currentIndex).getTitle());
-                    videoView.y(mediaItem, true, seekTimestamp);
+                    SimpleMediaSource mediaItem = new SimpleMediaSource(String.valueOf(Uri.fromFile(file)));
+                    mediaItem.setDisplayName(videoList.get(currentIndex).getTitle());
+                    videoView.play(mediaItem, true, seekTimestamp);
                 }
             }
             // A popup is controlled from its window. Without the window, the notification is the
@@ -529,9 +528,9 @@ public class FloatWindowService extends Service {
         File videoFile = new File(videoList.get(currentIndex).getPath());
         if (videoFile.exists()) {
 
-            d_2 mediaItem = new d_2(String.valueOf(Uri.fromFile(videoFile)));
-            mediaItem.d(videoList.get(currentIndex).getTitle());
-            videoView.x(mediaItem);
+            SimpleMediaSource mediaItem = new SimpleMediaSource(String.valueOf(Uri.fromFile(videoFile)));
+            mediaItem.setDisplayName(videoList.get(currentIndex).getTitle());
+            videoView.play(mediaItem);
         } else {
             playNext();
         }
@@ -606,7 +605,7 @@ public class FloatWindowService extends Service {
         statusBarView.setImageViewResource(R.id.status_bar_album_art, R.mipmap.ad_ic_launcher);
         // The notification's play icon reflects the player state only when the notification is
         // built. It changes only when this method runs again.
-        if (videoView.getPlayer().k()) {
+        if (videoView.getPlayer().isPlaying()) {
             statusBarView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_pause);
         } else {
             statusBarView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_play);
@@ -637,13 +636,13 @@ public class FloatWindowService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        j_2.e_2 notificationBuilder = new j_2.e_2(this, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.y(true);
-        notificationBuilder.B(R.mipmap.ad_ic_launcher);
-        notificationBuilder.n("App is running in background");
-        notificationBuilder.A(1);
-        notificationBuilder.h("service");
-        startForeground(2, notificationBuilder.b());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ad_ic_launcher);
+        notificationBuilder.setContentTitle("App is running in background");
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory("service");
+        startForeground(2, notificationBuilder.build());
     }
 
     public final void initAnimations() {

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import ads.AdsApplication;
 
-import org.json.JSONObject;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
-import tb.c1_2;
-import tb.u1_2;
+import org.json.JSONObject;
 
 public class AD_G_MyApplication extends AdsApplication {
 
@@ -19,16 +19,16 @@ public class AD_G_MyApplication extends AdsApplication {
         super.onCreate();
 
 
-        u1_2.p_2 builder = u1_2.p1(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
 
         // The payload is parsed as JSON for an "external_link" field. A missing key makes
         // getString throw; the catch below swallows it, so nothing opens.
-        builder.c(new u1_2.z_2() {
+        builder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
 
             @Override
-            public void a(c1_2 result) {
+            public void notificationOpened(OSNotificationOpenResult result) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(String.valueOf(result.a.a.e));
+                    JSONObject jsonObject1 = new JSONObject(String.valueOf(result.notification.payload.additionalData));
                     String msg = jsonObject1.getString("external_link");
                     Intent intent;
                     // An empty link relaunches this app's own launch activity. Any other value is
@@ -53,8 +53,8 @@ public class AD_G_MyApplication extends AdsApplication {
                 }
             }
         });
-        builder.a(u1_2.b0_2.Notification);
-        builder.d(true);
-        builder.b();
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }

@@ -30,7 +30,7 @@ import ads.AdManager;
 
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ import utils.AppUtils;
 
 import receiver.ConnectivityReceiver;
 
-import z2.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Exit screen. The exit button opens a confirmation dialog, and back is ignored, so that dialog is
  * the way out of this screen.
  */
-public class AD_G_ExitActivity extends c_2 {
+public class AD_G_ExitActivity extends AppCompatActivity {
 
     public ArrayList<AdItem> apps;
     public GridLayoutManager layoutManager;
@@ -245,9 +245,9 @@ public class AD_G_ExitActivity extends c_2 {
             dialog4.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             ImageView gifLoader = (ImageView) dialog4.findViewById(R.id.adgif);
-            b_2.u(this)
-                    .r(R.raw.popcorn)
-                    .r0(gifLoader);
+            Glide.with(this)
+                    .load(R.raw.popcorn)
+                    .into(gifLoader);
 
             dialog4.show();
 

@@ -32,7 +32,7 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 
 import utils.AppUtils;
 
-import z2.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * First splash. It sends this build's version code to loadSplashData, then shows an update or
@@ -86,9 +86,9 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
             }
         });
 
-        b_2.u(this)
-                .q(getResources().getDrawable(R.drawable.g_ad_splash_loader))
-                .r0((ImageView) findViewById(R.id.iv_loader));
+        Glide.with(this)
+                .load(getResources().getDrawable(R.drawable.g_ad_splash_loader))
+                .into((ImageView) findViewById(R.id.iv_loader));
     }
 
 

@@ -25,7 +25,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import receiver.ConnectivityReceiver;
 /**
  * More-apps screen. Three panels slide in on open and slide out before back completes.
  */
-public class AD_G_MoreAppsActivity extends c_2 implements View.OnClickListener {
+public class AD_G_MoreAppsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<AdItem> apps;
     public GridLayoutManager layoutManager;

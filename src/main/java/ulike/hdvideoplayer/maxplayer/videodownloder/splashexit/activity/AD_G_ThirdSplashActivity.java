@@ -26,13 +26,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-
-import i.c_2;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,15 +50,14 @@ import receivers.ConnectivityReceiver;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import utils.AppUtils;
-import v3.f_2;
 
 /**
  * Splash screen with a looping picker of five action icons, a more-apps dialog, and the exit and
  * back-press ad flow. Ad state is kept in static fields, so it carries over to later instances of
  * this activity.
  */
-public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListener,
-        DiscreteScrollView.b_2<RecyclerView.ViewHolder>, DiscreteScrollView.c_2<RecyclerView.ViewHolder>,
+public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.OnClickListener,
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>, DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>,
         CityImageAdapter.CityClickListener {
 
 
@@ -90,6 +92,15 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
      */
     public static String exitAdState = "0";
     public static int adType=2;
+    /**
+     * "1" or "0", like exitAdState: MainActivity shows its resume ad dialog only when this is "1".
+     */
+    public static String resumeAdFlag = "0";
+    /**
+     * Counts folder opens, like backPressCount counts video opens, so FoldersFragment alternates
+     * its two ad formats.
+     */
+    public static int adClickCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,15 +121,15 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
         // resume. Keep both blocks in step.
         picker =  findViewById(R.id.picker);
         picker.setSlideOnFling(true);
-        ec.d_2 infiniteAdapter = ec.d_2.E(new CityImageAdapter(this,iconResIds,itemPositions, AD_G_ThirdSplashActivity.this));
+        InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new CityImageAdapter(this,iconResIds,itemPositions, AD_G_ThirdSplashActivity.this));
         picker.setAdapter(infiniteAdapter);
-        picker.H1(AD_G_ThirdSplashActivity.this);
-        picker.I1(AD_G_ThirdSplashActivity.this);
-        picker.i1(5);
+        picker.addOnItemChangedListener(AD_G_ThirdSplashActivity.this);
+        picker.addScrollStateChangeListener(AD_G_ThirdSplashActivity.this);
+        picker.scrollToPosition(5);
         picker.setItemTransitionTimeMillis(300);
-        fc.c_2.a transformerBuilder = new fc.c_2.a();
-        transformerBuilder.b(0.8f);
-        picker.setItemTransformer(transformerBuilder.a());
+        ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
+        transformerBuilder.setMinScale(0.8f);
+        picker.setItemTransformer(transformerBuilder.build());
 
 
 
@@ -156,8 +167,8 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
                         dialog_title.setText(moreAppsList.get(0).getNameAndUrl().split(",")[0]);
                         btn_yes.setText(moreAppsList.get(0).getNameAndUrl().split(",").length > 1 ? "VISIT" :
                                 "Download");
-                        z2.b_2.u(AD_G_ThirdSplashActivity.this).s(moreAppsList.get(0).getIconUrl()).a(f_2.i0(R.mipmap.ad_ic_launcher))
-                                .r0(icon);
+                        Glide.with(AD_G_ThirdSplashActivity.this).load(moreAppsList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher))
+                                .into(icon);
                         Animation animShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake);
                         animShake.setRepeatCount(-1);
                         nothanks.setOnClickListener(new View.OnClickListener() {
@@ -332,13 +343,13 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
         }
 
         @Override
-        public void i(RecyclerView.ViewHolder obj, int i)
+        public void onCurrentItemChanged(RecyclerView.ViewHolder obj, int i)
         {
 
         }
 
         @Override
-        public void y(RecyclerView.ViewHolder obj, int i)
+        public void onScrollEnd(RecyclerView.ViewHolder obj, int i)
         {
 
         }
@@ -463,13 +474,13 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
         }
 
         @Override
-        public void v(RecyclerView.ViewHolder obj, int i)
+        public void onScrollStart(RecyclerView.ViewHolder obj, int i)
         {
 
         }
 
         @Override
-        public void w(float f, int i, int i2, RecyclerView.ViewHolder obj, RecyclerView.ViewHolder obj2)
+        public void onScroll(float f, int i, int i2, RecyclerView.ViewHolder obj, RecyclerView.ViewHolder obj2)
         {
         }
         @Override
@@ -501,7 +512,7 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 final ImageView adgif = dialog.findViewById(R.id.adgif);
-                z2.b_2.u(this).r(R.raw.popcorn).r0(adgif);
+                Glide.with(this).load(R.raw.popcorn).into(adgif);
 
 
                 dialog.show();
@@ -550,15 +561,15 @@ public class AD_G_ThirdSplashActivity extends c_2 implements View.OnClickListene
             }
             picker = findViewById(R.id.picker);
             picker.setSlideOnFling(true);
-            ec.d_2 infiniteAdapter = ec.d_2.E(new CityImageAdapter(this, iconResIds, itemPositions, AD_G_ThirdSplashActivity.this));
+            InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new CityImageAdapter(this, iconResIds, itemPositions, AD_G_ThirdSplashActivity.this));
             picker.setAdapter(infiniteAdapter);
-            picker.H1(AD_G_ThirdSplashActivity.this);
-            picker.I1(AD_G_ThirdSplashActivity.this);
-            picker.i1(5);
+            picker.addOnItemChangedListener(AD_G_ThirdSplashActivity.this);
+            picker.addScrollStateChangeListener(AD_G_ThirdSplashActivity.this);
+            picker.scrollToPosition(5);
             picker.setItemTransitionTimeMillis(300);
-            fc.c_2.a transformerBuilder = new fc.c_2.a();
-            transformerBuilder.b(0.8f);
-            picker.setItemTransformer(transformerBuilder.a());
+            ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
+            transformerBuilder.setMinScale(0.8f);
+            picker.setItemTransformer(transformerBuilder.build());
 
             // Registered here and unregistered in onPause, so each pause matches exactly one
             // registration. Moving either call would unregister a receiver that is not registered,

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
@@ -18,7 +18,7 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 /**
  * Shows AdManager.webLink in a WebView. When the link is null the page stays empty.
  */
-public class AD_G_WebActivity extends c_2
+public class AD_G_WebActivity extends AppCompatActivity
 {
     public WebView webView;
     public ImageView backButton;
