@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import model.AdItem;
+import ads.AdItem;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import util.AppUtils;
 

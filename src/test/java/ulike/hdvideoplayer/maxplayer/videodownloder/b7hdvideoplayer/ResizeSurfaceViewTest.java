@@ -17,8 +17,6 @@ import media.IntSize;
  * upright and turned.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app class waits on issue 3's ad SDK stand-in; the plain one serves until then.
-@Config(application = android.app.Application.class)
 public class ResizeSurfaceViewTest {
 
     private ResizeSurfaceView newView() {
