@@ -342,6 +342,17 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
             }
             return super.onSingleTapConfirmed(event);
         }
+
+        @Override
+        public void onLongPress(MotionEvent event) {
+            View view = FoldersFragment.this.recyclerView.findChildViewUnder(event.getX(), event.getY());
+            // As on the videos screen: a long press starts the mode once, then taps select.
+            if (FoldersFragment.this.actionMode == null && view != null) {
+                FoldersFragment.this.actionMode = FoldersFragment.this.getActivity().startActionMode(FoldersFragment.this);
+                FoldersFragment.this.toggleSelection(FoldersFragment.this.recyclerView.getChildAdapterPosition(view));
+                super.onLongPress(event);
+            }
+        }
     }
 
     @Override

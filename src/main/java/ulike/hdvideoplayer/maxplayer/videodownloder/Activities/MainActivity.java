@@ -38,8 +38,8 @@ import folders.FoldersFragment;
 
 import media.MediaLoader;
 
+import model.VideoItem;
 import models.VideoFolder;
-import models.VideoItem;
 
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_ThirdSplashActivity;

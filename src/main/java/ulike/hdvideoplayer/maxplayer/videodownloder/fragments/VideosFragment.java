@@ -50,7 +50,7 @@ import java.util.List;
 
 import ads.AdManager;
 import folders.FoldersFragment;
-import media.MediaRepository;
+import media.MediaLoader;
 import media.VideoHistory;
 import adapters.VideosAdapter;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
@@ -59,9 +59,9 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Utils.MyRecyclerView;
 import ulike.hdvideoplayer.maxplayer.videodownloder.floating.FloatWindowService;
 import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_ThirdSplashActivity;
-import models.FileSizeFormatter;
-import models.FolderItem;
-import models.VideoItem;
+import model.VideoItem;
+import models.SizeUtils;
+import models.VideoFolder;
 
 /**
  * Shows the videos of one folder, named by the "folder_path" and "folder_name" intent extras. A
@@ -204,11 +204,11 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         public Void doInBackground(Boolean... params) {
             // Stored so that onPostExecute, which gets no parameters, knows whether to navigate.
             skipNavigation = params[0];
-            MediaRepository mediaRepository = new MediaRepository(VideosFragment.this);
+            MediaLoader mediaRepository = new MediaLoader(VideosFragment.this);
             // Results go into MainActivity's static lists so that other screens read the refreshed
             // data.
-            MainActivity.videos = mediaRepository.getAllVideos();
-            List<FolderItem> folders = mediaRepository.getFolders();
+            MainActivity.videos = mediaRepository.loadVideos();
+            List<VideoFolder> folders = mediaRepository.loadFolders();
             MainActivity.folders = folders;
             // Sorts the same list object already assigned to MainActivity.folders, so that field
             // sees the sorted order. String.compareTo is case-sensitive, so uppercase names sort
@@ -234,9 +234,9 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
             }
         }
 
-        public class FolderNameComparator implements Comparator<FolderItem> {
+        public class FolderNameComparator implements Comparator<VideoFolder> {
             @Override
-            public int compare(FolderItem f1, FolderItem f2) {
+            public int compare(VideoFolder f1, VideoFolder f2) {
                 // Folder names must be non-null or the sort throws.
                 return f1.getName().compareTo(f2.getName());
             }
@@ -254,7 +254,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
             Activity activity = (Activity) VideosFragment.mainActivityRef.get();
             // The delete is skipped when the referenced activity is gone or finishing.
             if (activity != null && !activity.isFinishing()) {
-                new MediaRepository(VideosFragment.this).deleteVideos(params[0]);
+                new MediaLoader(VideosFragment.this).deleteVideos(params[0]);
             }
             return null;
         }
@@ -328,8 +328,12 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                                     try {
                                         int position = ((Integer) selected.get(i)).intValue();
                                         idsToDelete.add(Long.valueOf(videos.get(position).getId()));
+                                        List<VideoItem> history = VideoHistory.loadHistory(VideosFragment.this);
+                                        int historyIndex = history == null ? -1 : history.indexOf(videos.get(position));
                                         adapter.removeItem(position);
-                                        VideoHistory.removeFromHistory(VideosFragment.this, position);
+                                        if (historyIndex >= 0) {
+                                            VideoHistory.removeFromHistory(VideosFragment.this, historyIndex);
+                                        }
                                     } catch (IndexOutOfBoundsException e) {
                                     }
                                 }
@@ -360,7 +364,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                     for (int i = selected.size() - 1; i >= 0; i--) {
                         totalSize += videos.get(((Integer) selected.get(i)).intValue()).getSizeBytes();
                     }
-                    alertDialogBuilder = new AlertDialog.Builder(this).setTitle("Video Details").setMessage("Selected Videos : " + adapter.getSelectedCount() + "\nTotal Size : " + FileSizeFormatter.format(totalSize, false));
+                    alertDialogBuilder = new AlertDialog.Builder(this).setTitle("Video Details").setMessage("Selected Videos : " + adapter.getSelectedCount() + "\nTotal Size : " + SizeUtils.formatSize(totalSize, false));
                     onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -493,6 +497,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
         Intent intent = this.getIntent();
         folderPath = intent.getStringExtra("folder_path");
+        mainActivityRef = MainActivity.instance;
         folderName = intent.getStringExtra("folder_name");
 
         titleView = findViewById(R.id.titleView);
@@ -508,7 +513,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
         // A missing folder_name extra leaves the title empty.
         titleView.setText(folderName);
-        videos = new MediaRepository(this).getVideosInFolder(folderPath);
+        videos = new MediaLoader(this).getVideosInFolder(folderPath);
         adapter = new VideosAdapter(this, videos);
         recyclerView = (MyRecyclerView) findViewById(R.id.rv_videos);
 
