@@ -541,11 +541,9 @@ public class FloatWindowService extends Service {
         Intent intentPlayer;
         if (PlayerState.currentIndex == -1) {
             intentPlayer = new Intent(context, VideoPlayerActivity.class);
-            if (videoList.get(PlayerState.currentIndex).getData() != null) {
-                Bundle bundle = new Bundle();
-                bundle.putInt("video_index", PlayerState.currentIndex);
-                bundle.putSerializable("video_list", videoList);
-                intentPlayer.putExtra("video_info", bundle);
+            // A lone video has no list entry: the player opens it from its uri.
+            if (mediaUri != null) {
+                intentPlayer.setData(mediaUri);
 
                 intentPlayer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentPlayer.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -610,7 +608,7 @@ public class FloatWindowService extends Service {
         } else {
             statusBarView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_play);
         }
-        statusBarView.setTextViewText(R.id.status_bar_track_name, PlayerState.videoList.get(currentIndex).getTitle());
+        statusBarView.setTextViewText(R.id.status_bar_track_name, currentIndex == -1 ? file.getName() : PlayerState.videoList.get(currentIndex).getTitle());
 
         notification = new Notification.Builder(this)
                 .build();

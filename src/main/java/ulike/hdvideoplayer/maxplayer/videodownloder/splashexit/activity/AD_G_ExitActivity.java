@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import receiver.ConnectivityReceiver;
 

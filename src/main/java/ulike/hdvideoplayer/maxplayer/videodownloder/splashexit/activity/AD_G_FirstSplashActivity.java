@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -78,7 +78,7 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
             public void onComplete() {
                 // Offline with needInternet set, only a toast is shown. The splash stays, nothing
                 // here retries, and back is ignored.
-                if (needInternet && (!AppUtils.isNetworkAvailable(AD_G_FirstSplashActivity.this))) {
+                if (needInternet && (!AppUtils.isNetworkConnected(AD_G_FirstSplashActivity.this))) {
                     Toast.makeText(AD_G_FirstSplashActivity.this, "Please enable internet connection to further proceed!", 0).show();
                     return;
                 }

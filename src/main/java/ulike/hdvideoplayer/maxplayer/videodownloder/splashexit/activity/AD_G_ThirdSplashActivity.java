@@ -46,10 +46,10 @@ import app.ads.CityImageAdapter;
 import app.ads.ThirdSplashAdapter;
 import ads.AdItem;
 import ads.AdManager;
-import receivers.ConnectivityReceiver;
+import receiver.ConnectivityReceiver;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Splash screen with a looping picker of five action icons, a more-apps dialog, and the exit and
@@ -275,7 +275,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
 
             // The Rate_Dialog flag is saved before the launch, so it is set even when no store app
             // can open the market link.
-            AppUtils.saveFlag(AD_G_ThirdSplashActivity.this, "Rate_Dialog", true);
+            AppUtils.putBoolean(AD_G_ThirdSplashActivity.this, "Rate_Dialog", true);
             Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
