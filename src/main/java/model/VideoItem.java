@@ -108,22 +108,27 @@ public class VideoItem implements Serializable {
         this.mimeType = mimeType;
     }
 
+    public static String text(String value) {
+        return value == null ? "" : value;
+    }
+
     /**
-     * Writes the keys that VideoHistory.loadHistory reads.
+     * Writes the keys that VideoHistory.loadHistory reads, each of them: a missing one would stop
+     * the loading there, so a missing text is written empty.
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("_id", this.id);
-            json.put("_display_name", this.displayName);
-            json.put("title", this.title);
-            json.put("date_added", this.dateAdded);
-            json.put("duration", this.duration);
-            json.put("resolution", this.resolution);
+            json.put("_display_name", text(this.displayName));
+            json.put("title", text(this.title));
+            json.put("date_added", text(this.dateAdded));
+            json.put("duration", text(this.duration));
+            json.put("resolution", text(this.resolution));
             json.put("_size", this.size);
-            json.put("size_readable", this.sizeReadable);
-            json.put("_data", this.data);
-            json.put("mime_type", this.mimeType);
+            json.put("size_readable", text(this.sizeReadable));
+            json.put("_data", text(this.data));
+            json.put("mime_type", text(this.mimeType));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,9 @@
 package reveal;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import revealcore.CircularRevealDelegate;
 import revealcore.RevealWidget;
@@ -14,16 +16,18 @@ import widget.RevealFrameBase;
 public class CircularRevealView extends RevealFrameBase implements RevealWidget {
     public CircularRevealDelegate revealDelegate;
 
+    public CircularRevealView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     public void buildCircularReveal() {
         this.revealDelegate.buildCache();
-        throw null;
     }
 
     @Override
     public void destroyCircularReveal() {
         this.revealDelegate.destroyCache();
-        throw null;
     }
 
     @Override
@@ -31,35 +35,30 @@ public class CircularRevealView extends RevealFrameBase implements RevealWidget 
         // With no delegate set, drawing falls back to the plain frame.
         if (this.revealDelegate != null) {
             this.revealDelegate.draw(canvas);
-            throw null;
         } else {
             super.draw(canvas);
         }
     }
 
     public Drawable getCircularRevealOverlayDrawable() {
-        this.revealDelegate.getOverlayDrawable();
-        throw null;
+        return this.revealDelegate.getOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        this.revealDelegate.getScrimColor();
-        throw null;
+        return this.revealDelegate.getScrimColor();
     }
 
     @Override
     public RevealWidget.RevealState getRevealInfo() {
-        this.revealDelegate.getRevealState();
-        throw null;
+        return this.revealDelegate.getRevealState();
     }
 
     @Override
     public boolean isOpaque() {
         // Without a delegate, opacity is whatever the frame reports.
         if (this.revealDelegate != null) {
-            this.revealDelegate.isOpaque();
-            throw null;
+            return this.revealDelegate.isOpaque();
         }
         return super.isOpaque();
     }
@@ -67,18 +66,15 @@ public class CircularRevealView extends RevealFrameBase implements RevealWidget 
     @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
         this.revealDelegate.setOverlayDrawable(drawable);
-        throw null;
     }
 
     @Override
     public void setCircularRevealScrimColor(int color) {
         this.revealDelegate.setScrimColor(color);
-        throw null;
     }
 
     @Override
     public void setRevealInfo(RevealWidget.RevealState revealInfo) {
         this.revealDelegate.setRevealState(revealInfo);
-        throw null;
     }
 }
