@@ -6,28 +6,37 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import folders.FoldersFragment;
 import mediastore.MediaStoreProvider;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
+import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.VideoPlayerActivity;
 import ulike.hdvideoplayer.maxplayer.videodownloder.fragments.VideosFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +58,14 @@ public class TestPhone {
                 command.run();
             }
         });
+        // The decoder of every video reports 1600x800.
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                ReflectionHelpers.setField(shadow, "videoWidth", 1600);
+                ReflectionHelpers.setField(shadow, "videoHeight", 800);
+            }
+        });
     }
 
     public static File writeVideo(String folder, String name, int size) throws IOException {
@@ -60,6 +77,9 @@ public class TestPhone {
         out.close();
         // Each file is a minute newer than the one before, so newest first is a steady order.
         file.setLastModified(1700000000000L + 60000L * ++filesWritten);
+        // Ten seconds long, to the media player, opened by path or by file uri.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(10000, 0));
         return file;
     }
 
@@ -97,6 +117,29 @@ public class TestPhone {
         VideosFragment videos = Robolectric.buildActivity(VideosFragment.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return videos;
+    }
+
+    /**
+     * Starts the player as the phone does: its surface is created, then the video's size reported.
+     */
+    public static VideoPlayerActivity startPlayer(Intent intent) {
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        player.onVideoSizeChanged(player.mediaPlayer, 1600, 800);
+        return player;
+    }
+
+    /**
+     * Taps a video of the videos screen and starts the player that the tap opens.
+     */
+    public static VideoPlayerActivity openVideo(VideosFragment screen, int row) {
+        tap(screen.recyclerView, screen.recyclerView.getChildAt(row));
+        return startPlayer(shadowOf(screen).getNextStartedActivity());
     }
 
     public static void touch(View target, View row, int action) {
