@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import folders.FoldersFragment;
+import media.PlayerState;
 import mediastore.MediaStoreProvider;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.VideoPlayerActivity;
@@ -51,6 +52,8 @@ public class TestPhone {
     public static int filesWritten;
 
     public static void setUp() {
+        // A new process: no player is left over from an earlier test.
+        PlayerState.player = null;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override

@@ -525,6 +525,8 @@ public class FloatWindowService extends Service {
         // The index wraps to 0 past the end; with size 3, index 2 becomes 0. Entries whose file is
         // missing are skipped by moving on to the next one.
         currentIndex = ++currentIndex >= videoList.size() ? 0 : currentIndex; //increment current position. If it's end of list, set pos = 0 to start list again
+        // Kept in PlayerState, where the next "next" and the pop-out read it.
+        PlayerState.currentIndex = currentIndex;
         File videoFile = new File(videoList.get(currentIndex).getPath());
         if (videoFile.exists()) {
 
