@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -38,7 +39,11 @@ import media.PlayerState;
 import mediastore.MediaStoreProvider;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.MainActivity;
 import ulike.hdvideoplayer.maxplayer.videodownloder.Activities.VideoPlayerActivity;
+import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import ulike.hdvideoplayer.maxplayer.videodownloder.fragments.VideosFragment;
+import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_FirstSplashActivity;
+import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_SecondSplashActivity;
+import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_ThirdSplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +148,36 @@ public class TestPhone {
     public static VideoPlayerActivity openVideo(VideosFragment screen, int row) {
         tap(screen.recyclerView, screen.recyclerView.getChildAt(row));
         return startPlayer(shadowOf(screen).getNextStartedActivity());
+    }
+
+    public static void writeSplashData(String json) throws IOException {
+        FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash_data.json"));
+        out.write(json.getBytes("UTF-8"));
+        out.close();
+    }
+
+    public static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Starts the activity that the screen started last, as the phone does.
+     */
+    public static <T extends Activity> T follow(Activity screen, Class<T> expected) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    /**
+     * From the launcher through both splash screens to the home.
+     */
+    public static AD_G_ThirdSplashActivity openHome() {
+        AD_G_SecondSplashActivity second = follow(Robolectric.buildActivity(AD_G_FirstSplashActivity.class).setup().get(), AD_G_SecondSplashActivity.class);
+        second.findViewById(R.id.btn_start).performClick();
+        return follow(second, AD_G_ThirdSplashActivity.class);
     }
 
     public static void touch(View target, View row, int action) {
