@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -104,6 +107,25 @@ public class VideoPlayerActivityTest {
         assertSame("Fit Screen", player.scaleMode);
         assertEquals(fitWidth, player.surfaceView.getLayoutParams().width);
         assertEquals("Fit Screen", ((TextView) player.controller.root.findViewById(R.id.controller_scale)).getText().toString());
+    }
+
+    @Test
+    public void seekBarSeeksRotateTurnsTheScreenAndBackLeaves() {
+        VideoPlayerActivity player = TestPhone.openVideo(this.screen, 0);
+        SeekBar seekBar = player.controller.root.findViewById(R.id.controller_seek);
+        assertEquals(10000, seekBar.getMax());
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 6000, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6000, player.mediaPlayer.getCurrentPosition());
+
+        // A wide video asks for landscape when it is prepared; rotate turns it back.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        click(player, R.id.controller_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+
+        click(player, R.id.controller_back);
+        assertTrue(player.isFinishing());
+        assertEquals(null, player.mediaPlayer);
     }
 
     @Test

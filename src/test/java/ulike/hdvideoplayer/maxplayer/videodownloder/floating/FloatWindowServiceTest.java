@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import media.PlayerState;
@@ -109,6 +112,32 @@ public class FloatWindowServiceTest {
         assertEquals(Uri.fromFile(this.b), playing());
         assertTrue(exoPlayer().getPlayWhenReady());
         assertEquals(this.handedOverAt, exoPlayer().getCurrentPosition());
+    }
+
+    private static void touch(FloatWindowService service, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        service.touchListener.onTouch(service.floatView, event);
+        event.recycle();
+    }
+
+    @Test
+    public void theWindowDragsAndSnapsBack() throws Exception {
+        FloatWindowService service = handOverB(R.id.controller_popup);
+        touch(service, MotionEvent.ACTION_DOWN, 10, 10);
+        Thread.sleep(200);
+        touch(service, MotionEvent.ACTION_MOVE, 110, 60);
+        touch(service, MotionEvent.ACTION_UP, 110, 60);
+        assertEquals(100, service.layoutParams.x);
+        assertEquals(50, service.layoutParams.y);
+
+        // A tap marks the window; the next tap snaps it back to where it was saved.
+        touch(service, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(service, MotionEvent.ACTION_UP, 20, 20);
+        touch(service, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(service, MotionEvent.ACTION_UP, 20, 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, service.layoutParams.x);
+        assertEquals(0, service.layoutParams.y);
     }
 
     @Test
