@@ -497,6 +497,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
         Intent intent = this.getIntent();
         folderPath = intent.getStringExtra("folder_path");
+        // DeleteVideosTask checks the folder list's screen through this.
         mainActivityRef = MainActivity.instance;
         folderName = intent.getStringExtra("folder_name");
 

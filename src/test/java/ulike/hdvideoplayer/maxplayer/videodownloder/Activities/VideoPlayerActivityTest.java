@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 import media.PlayerState;
 import media.VideoHistory;
@@ -74,9 +75,15 @@ public class VideoPlayerActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mediaPlayer).getState());
         assertEquals(source(Uri.parse(player.videoList.get(1).getPath())), dataSource(player));
         assertEquals("b", title(player));
-        assertEquals(View.VISIBLE, player.controller.root.getVisibility());
         assertEquals(View.GONE, player.loadingView.getVisibility());
         assertEquals("b", VideoHistory.loadHistory(player).get(0).getTitle());
+
+        // The controls show, hide themselves after a few seconds, and a tap on the video shows them.
+        assertEquals(View.VISIBLE, player.controller.root.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, player.controller.root.getVisibility());
+        player.videoContainer.performClick();
+        assertEquals(View.VISIBLE, player.controller.root.getVisibility());
     }
 
     @Test
