@@ -103,10 +103,13 @@ public class MediaLoader {
         return videos;
     }
 
+    /**
+     * Deletes the videos directly in the folders, not in their subfolders.
+     */
     public void deleteFolders(List<String> folderPaths) {
         List<Long> ids = new ArrayList<>();
-        for (String folderPath : folderPaths) {
-            for (VideoItem video : getVideosInFolder(folderPath)) {
+        for (VideoItem video : loadVideos()) {
+            if (folderPaths.contains(new File(video.getPath()).getParent())) {
                 ids.add((long) video.getId());
             }
         }
