@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -55,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestPhone {
     public static int filesWritten;
+    /** The last player started, for the configuration changes that the phone makes. */
+    public static ActivityController<VideoPlayerActivity> playerController;
 
     public static void setUp() {
         // A new process: no player is left over from an earlier test.
@@ -131,7 +134,8 @@ public class TestPhone {
      * Starts the player as the phone does: its surface is created, then the video's size reported.
      */
     public static VideoPlayerActivity startPlayer(Intent intent) {
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        playerController = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = playerController.get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {

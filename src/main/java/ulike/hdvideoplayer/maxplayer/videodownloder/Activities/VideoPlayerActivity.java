@@ -61,8 +61,8 @@ public class VideoPlayerActivity extends Activity implements
     public int currentIndex;
     public List<VideoItem> videoList = new ArrayList<VideoItem>();
     /**
-     * Start position in milliseconds from the intent bundle; onPrepared casts it to int and seeks
-     * there after every prepare.
+     * Start position in milliseconds from the intent bundle; onPrepared casts it to int, seeks
+     * there and clears it, so it holds only for the video it came with.
      */
     public long seekTimestamp = 0;
     public String videoPath;
@@ -265,6 +265,7 @@ public class VideoPlayerActivity extends Activity implements
 
         mediaPlayer.start();
         mediaPlayer.seekTo((int) seekTimestamp);
+        seekTimestamp = 0;
         controller.show();
 
 

@@ -8,9 +8,10 @@ public class FloatWindowBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only this action starts the service; any other broadcast is ignored.
+        // Only this action starts the service, with the broadcast's extras; any other broadcast
+        // is ignored.
         if(intent.getAction().equals("pl.example.show_float_view")){
-            context.startService(new Intent(context, FloatWindowService.class));
+            context.startService(new Intent(context, FloatWindowService.class).putExtras(intent));
         }
     }
 }

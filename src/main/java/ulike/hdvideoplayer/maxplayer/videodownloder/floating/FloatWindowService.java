@@ -153,9 +153,11 @@ public class FloatWindowService extends Service {
                 Log.e("AA", "action play");
                 if (PlayerState.player != null) {
                     Log.e("AA", "video player not null");
-                    // PlayerState.player is pointed at this service's player before the
-                    // notification is rebuilt, so the play icon matches its state.
+                    // PlayerState.player is pointed at this service's player, which is paused
+                    // if playing and played if paused, before the notification is rebuilt, so
+                    // the play icon matches its new state.
                     PlayerState.player.setPlayer(videoView.getPlayer());
+                    PlayerState.player.getPlayer().setPlayWhenReady(!PlayerState.player.getPlayer().getPlayWhenReady());
                     showForegroundNotification();
 
                 }
@@ -174,6 +176,7 @@ public class FloatWindowService extends Service {
                 } else {
                     currentIndex = PlayerState.currentIndex;
                     playNext();
+                    showForegroundNotification();
                 }
             }
         }
@@ -327,6 +330,9 @@ public class FloatWindowService extends Service {
                             PlayerState.player.getPlayer().getCurrentPosition());
                     intentPlayer.putExtra("video_info", bundle);
                     intentPlayer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // A lone video has no list entry: the player reopens on its uri.
+                    if (PlayerState.currentIndex == -1)
+                        intentPlayer = createPlayerIntent(FloatWindowService.this);
                     if (floatView != null) {
                         PlayerState.player.getPlayer().release();
                         PlayerState.player.releasePlayer();

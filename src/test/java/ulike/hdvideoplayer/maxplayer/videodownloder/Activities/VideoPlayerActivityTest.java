@@ -125,10 +125,18 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6000, player.mediaPlayer.getCurrentPosition());
 
-        // A wide video asks for landscape when it is prepared; rotate turns it back.
+        // A wide video asks for landscape when it is prepared; rotate turns it back. The phone
+        // turns each time, and the same player plays on from where it was.
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        TestPhone.playerController.configurationChange();
         click(player, R.id.controller_rotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        TestPhone.playerController.configurationChange();
+        assertSame(player, TestPhone.playerController.get());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertTrue(player.mediaPlayer.getCurrentPosition() >= 6000 && player.mediaPlayer.isPlaying());
 
         click(player, R.id.controller_back);
         assertTrue(player.isFinishing());

@@ -171,6 +171,13 @@ public class FloatWindowServiceTest {
         assertEquals(this.handedOverAt, info.getLong("seektotimestamp"));
         assertFalse(windows().contains(window));
         assertNull(PlayerState.player);
+
+        // The time belongs to b: the next video starts from the beginning.
+        VideoPlayerActivity player = TestPhone.startPlayer(reopen);
+        assertTrue(player.mediaPlayer.getCurrentPosition() >= this.handedOverAt);
+        player.controller.root.findViewById(R.id.controller_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.mediaPlayer.getCurrentPosition() < 1000);
     }
 
     @Test
@@ -183,10 +190,14 @@ public class FloatWindowServiceTest {
         assertEquals("b", trackName(notification));
 
         action(service, "play");
+        assertFalse(exoPlayer().getPlayWhenReady());
         assertNotSame(notification, shadowOf(service).getLastForegroundNotification());
+        action(service, "play");
+        assertTrue(exoPlayer().getPlayWhenReady());
 
         action(service, "next");
         assertEquals(Uri.fromFile(this.a), playing());
+        assertEquals("a", trackName(shadowOf(service).getLastForegroundNotification()));
         action(service, "next");
         assertEquals(0, PlayerState.currentIndex);
 
@@ -198,7 +209,7 @@ public class FloatWindowServiceTest {
     }
 
     @Test
-    public void aLoneVideoInTheBackgroundReopensFromItsUri() {
+    public void aLoneVideoReopensFromItsUri() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(this.a)).setClass(this.app, VideoPlayerActivity.class);
         FloatWindowService service = handOver(TestPhone.startPlayer(view), R.id.controller_background);
         assertEquals(Uri.fromFile(this.a), playing());
@@ -208,12 +219,26 @@ public class FloatWindowServiceTest {
         Intent reopen = shadowOf(service).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(Uri.fromFile(this.a), reopen.getData());
+
+        // The stopped service is destroyed; the reopened player hands the video to a popup, whose
+        // pop-out reopens the player on the uri again.
+        service.onDestroy();
+        service = handOver(TestPhone.startPlayer(reopen), R.id.controller_popup);
+        service.floatView.findViewById(R.id.popuplin).performClick();
+        reopen = shadowOf(service).getNextStartedActivity();
+        assertEquals(Uri.fromFile(this.a), reopen.getData());
+        assertEquals(Uri.fromFile(this.a), TestPhone.startPlayer(reopen).videoUri);
     }
 
     @Test
-    public void broadcastStartsTheService() {
-        this.app.sendBroadcast(new Intent("pl.example.show_float_view").setPackage(this.app.getPackageName()));
+    public void aBroadcastNamingAVideoShowsItInTheWindow() {
+        this.app.sendBroadcast(new Intent("pl.example.show_float_view").setPackage(this.app.getPackageName())
+                .putExtra("pos", -1).putExtra("uri", String.valueOf(Uri.fromFile(this.a))).putExtra("pop", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FloatWindowService.class.getName(), shadowOf(this.app).getNextStartedService().getComponent().getClassName());
+        Intent start = shadowOf(this.app).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), start.getComponent().getClassName());
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class, start).create().startCommand(0, 1).get();
+        assertTrue(windows().contains(service.windowContainer));
+        assertEquals(Uri.fromFile(this.a), playing());
     }
 }
