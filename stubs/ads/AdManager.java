@@ -101,7 +101,8 @@ public class AdManager {
     }
 
     public ArrayList<AdItem> getAdItems() {
-        return adItems;
+        // Each caller gets its own list, which it may empty and refill.
+        return new ArrayList<>(adItems);
     }
 
     public ArrayList<AdItem> getExitApps() {

@@ -10,14 +10,14 @@ import revealcore.RevealWidget;
 import widget.RevealFrameBase;
 
 /**
- * Forwards every reveal call to revealDelegate; apart from draw and isOpaque, these methods
- * dereference it unchecked, so it must be set first.
+ * Forwards every reveal call to revealDelegate, which the constructor creates for this view.
  */
 public class CircularRevealView extends RevealFrameBase implements RevealWidget {
     public CircularRevealDelegate revealDelegate;
 
     public CircularRevealView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.revealDelegate = new CircularRevealDelegate(this);
     }
 
     @Override

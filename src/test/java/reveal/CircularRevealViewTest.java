@@ -16,14 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import revealcore.CircularRevealDelegate;
 import revealcore.RevealWidget;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircularRevealViewTest {
 
     @Test
-    public void delegateHoldsTheRevealAndDrawsWithAndWithoutIt() {
+    public void theViewAsConstructedHoldsTheRevealAndDraws() {
         CircularRevealView view = new CircularRevealView(RuntimeEnvironment.getApplication(), null);
         view.setBackgroundColor(Color.RED);
         view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
@@ -32,7 +31,6 @@ public class CircularRevealViewTest {
         view.draw(canvas);
         assertTrue(view.isOpaque());
 
-        view.revealDelegate = new CircularRevealDelegate(view);
         RevealWidget.RevealState state = new RevealWidget.RevealState(20, 20, 10);
         ColorDrawable overlay = new ColorDrawable(Color.BLUE);
         view.setRevealInfo(state);

@@ -88,8 +88,11 @@ public class AD_G_ThirdSplashActivityTest {
     }
 
     @Test
-    public void promotionListLoadsWhenConnectivityIsAnnounced() {
+    public void promotionListLoadsWhenConnectivityIsAnnouncedAndKeepsItsApps() {
         assertNull(this.home.recyclerView.getAdapter());
+        announceConnectivity();
+        assertEquals(1, this.home.recyclerView.getAdapter().getItemCount());
+        // The broadcast reaches the home again on each resume.
         announceConnectivity();
         assertEquals(1, this.home.recyclerView.getAdapter().getItemCount());
     }
