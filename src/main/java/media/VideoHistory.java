@@ -23,10 +23,8 @@ public class VideoHistory {
      * Overwrites the whole private "history" file each time.
      */
     public static void saveHistory(Context context, JSONArray videoObj) {
-        try {
-            FileOutputStream fileOut = context.openFileOutput("history", Context.MODE_PRIVATE);
+        try (FileOutputStream fileOut = context.openFileOutput("history", Context.MODE_PRIVATE)) {
             fileOut.write(videoObj.toString().getBytes());
-            fileOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +69,15 @@ public class FoldersFragmentTest {
         TextView size = this.fragment.recyclerView.getChildAt(1).findViewById(R.id.size);
         assertEquals("2 videos", count.getText().toString());
         assertEquals("3.0 KiB", size.getText().toString());
+    }
+
+    @Test
+    public void aLoadFinishingAfterRotationShowsTheListInTheNewScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().loadFolders(false);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, TestPhone.foldersFragment(controller.get()).folderAdapter.getItemCount());
     }
 
     @Test

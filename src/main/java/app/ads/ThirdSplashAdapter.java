@@ -78,10 +78,10 @@ public class ThirdSplashAdapter extends RecyclerView.Adapter<ThirdSplashAdapter.
     }
 
     public void replaceItems(ArrayList<AdItem> arrayList) {
-        // Clears before copying. Passing this adapter's own list therefore leaves it empty, and
-        // because the list is shared, the caller's original list is emptied too.
+        // Copies before clearing, so passing this adapter's own list keeps its items.
+        ArrayList<AdItem> newItems = new ArrayList<>(arrayList);
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -84,10 +84,11 @@ public class MainActivity extends AppCompatActivity {
             this.silent = params[0];
             MediaLoader loader = new MediaLoader(MainActivity.this);
             MainActivity.videos = loader.loadVideos();
-            MainActivity.folders = loader.loadFolders();
-            // Sorted before onPostExecute creates a fragment, so the new fragment reads an ordered
-            // list.
-            Collections.sort(MainActivity.folders, new FolderNameComparator());
+            List<VideoFolder> loaded = loader.loadFolders();
+            // Sorted before it is published and before onPostExecute creates a fragment, so the
+            // new fragment reads an ordered list.
+            Collections.sort(loaded, new FolderNameComparator());
+            MainActivity.folders = loaded;
             return null;
         }
 
@@ -96,7 +97,8 @@ public class MainActivity extends AppCompatActivity {
             Activity activity = (Activity) MainActivity.instance.get();
             // A finished activity or a silent reload skips the fragment swap.
             if (activity != null && !activity.isFinishing() && !this.silent) {
-                FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                // The live instance, which is a new one if this activity was recreated meanwhile.
+                FragmentTransaction transaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragmentContainer, new FoldersFragment(), FoldersFragment.class.getSimpleName());
                 transaction.addToBackStack(FoldersFragment.class.getSimpleName());
                 transaction.commit();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class VideoPlayerActivity extends Activity implements
         if (this.videoWidth > 0 && this.videoHeight > 0) {
             this.surfaceView.applySize(ScreenMetrics.getScreenWidth(this,
                     "pixel"), ScreenMetrics.getScreenHeight(this, "pixel"),
-                    this.surfaceView.getWidth(), this.surfaceView.getHeight(),
+                    this.videoWidth, this.videoHeight,
                     this.scaleMode);
         }
     }
@@ -279,6 +280,13 @@ public class VideoPlayerActivity extends Activity implements
                 playNext();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving without back only paused the player, so it is let go here.
+        releasePlayer();
     }
 
     @Override
@@ -413,18 +421,21 @@ public class VideoPlayerActivity extends Activity implements
                 this.controller = localBuilder
                         .build((FrameLayout) findViewById(R.id.videoSurfaceContainer));
             }
-            // Stays visible until onPrepared hides it, so it remains shown if loading fails.
+            // Stays visible until onPrepared hides it, or until the source fails to open.
             this.loadingView.setVisibility(View.VISIBLE);
 
             try {
                 mediaPlayer.setDataSource(VideoPlayerActivity.this, this.videoUri);
                 mediaPlayer.setOnPreparedListener(this);
-                // prepare() blocks the calling thread until the source is ready or fails. Failures
-                // are only logged.
+                // prepare() blocks the calling thread until the source is ready or fails. A source
+                // that cannot be opened is reported and skipped for the next one, if any.
                 mediaPlayer.prepare();
                 mediaPlayer.setDisplay(this.surfaceView.getHolder());
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                this.loadingView.setVisibility(View.GONE);
+                Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
+                playNext();
             }
         } catch (Exception errorException) {
             errorException.printStackTrace();

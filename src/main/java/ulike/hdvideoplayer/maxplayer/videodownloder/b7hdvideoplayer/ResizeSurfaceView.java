@@ -159,7 +159,7 @@ public class ResizeSurfaceView extends SurfaceView {
                     }
                 } else {
                     // Grow or shrink by one and a half times the gap to the screen height
-                    ret_resized = (int) (resultInt + (diff < 0 ? -1 : 1) * 1.5 * diff);
+                    ret_resized = (int) (resultInt + 1.5 * diff);
                     ret.width = ret_resized;
                     ret.height = ((int) (ret_resized / aspectRatio));
                 }

@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -97,7 +98,10 @@ public class FloatWindowService extends Service {
             startForeground(1, new Notification());
         }
 
-        getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.TITLE}, null, null, null);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.TITLE}, null, null, null);
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 
@@ -494,10 +498,10 @@ public class FloatWindowService extends Service {
                     }
                     windowManager.updateViewLayout(windowContainer, layoutParams);
 
-                    // A release within 10 px of the press on at least one axis counts as a tap
-                    // that toggles isDragged. If it was set, the window first returns to the
+                    // A release within 10 px of the press on both axes counts as a tap that
+                    // toggles isDragged. If it was set, the window first returns to the
                     // position saved by snapToEdge.
-                    if (Math.abs(event.getRawX() - downRawX) < 10 || (Math.abs(event.getRawY() - downRawY) < 10)) {
+                    if (Math.abs(event.getRawX() - downRawX) < 10 && (Math.abs(event.getRawY() - downRawY) < 10)) {
                         if (isDragged) {
                             snapToEdge(layoutParams, true);
                         }
@@ -618,7 +622,8 @@ public class FloatWindowService extends Service {
         }
         statusBarView.setTextViewText(R.id.status_bar_track_name, currentIndex == -1 ? file.getName() : PlayerState.videoList.get(currentIndex).getTitle());
 
-        notification = new Notification.Builder(this)
+        // Posted on the channel that startOreoForeground creates; before O the channel is ignored.
+        notification = new NotificationCompat.Builder(this, "com.example.simpleapp")
                 .build();
         notification.contentView = statusBarView;
         notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -209,11 +209,11 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
             // data.
             MainActivity.videos = mediaRepository.loadVideos();
             List<VideoFolder> folders = mediaRepository.loadFolders();
-            MainActivity.folders = folders;
-            // Sorts the same list object already assigned to MainActivity.folders, so that field
-            // sees the sorted order. String.compareTo is case-sensitive, so uppercase names sort
-            // before lowercase ones.
+            // Sorted before it is published in MainActivity.folders, so other screens only see the
+            // sorted order. String.compareTo is case-sensitive, so uppercase names sort before
+            // lowercase ones.
             Collections.sort(folders, new FolderNameComparator());
+            MainActivity.folders = folders;
             return null;
         }
 

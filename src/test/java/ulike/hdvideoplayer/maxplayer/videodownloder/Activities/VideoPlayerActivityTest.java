@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import media.PlayerState;
@@ -144,6 +147,14 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void leftWithoutBackThePlayerIsReleasedWhenDestroyed() {
+        VideoPlayerActivity player = TestPhone.openVideo(this.screen, 0);
+        MediaPlayer mediaPlayer = player.mediaPlayer;
+        TestPhone.playerController.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+    }
+
+    @Test
     public void lockIgnoresBackAndTheOtherButtons() {
         VideoPlayerActivity player = TestPhone.openVideo(this.screen, 0);
         click(player, R.id.controller_lock);
@@ -171,6 +182,16 @@ public class VideoPlayerActivityTest {
         shadowOf(player.mediaPlayer).invokeCompletionListener();
         assertEquals(2, player.currentIndex);
         assertTrue(player.isComplete());
+    }
+
+    @Test
+    public void videosThatCannotBeOpenedAreReportedAndSkipped() {
+        ShadowMediaPlayer.addException(source(Uri.parse(this.screen.videos.get(1).getPath())), new IOException("gone"));
+        ShadowMediaPlayer.addException(source(Uri.parse(this.a.getPath())), new IOException("gone"));
+        VideoPlayerActivity player = TestPhone.openVideo(this.screen, 1);
+        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, player.currentIndex);
+        assertEquals(View.GONE, player.loadingView.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ulike.hdvideoplayer.maxplayer.videodownloder.floating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -187,6 +189,7 @@ public class FloatWindowServiceTest {
         assertFalse(windows().contains(service.windowContainer));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(this.app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         assertEquals("b", trackName(notification));
 
         action(service, "play");

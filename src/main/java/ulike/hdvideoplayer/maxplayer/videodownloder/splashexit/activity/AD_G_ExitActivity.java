@@ -222,7 +222,7 @@ public class AD_G_ExitActivity extends AppCompatActivity {
                 AdManager.getInstance(this).releaseLoaderAd();
         }
 
-        // Unregisters the receiver created by the most recent onResume.
+        // Unregisters the receiver created by the most recent onResume, the only one registered.
         unregisterReceiver(connectivityReceiver);
     }
 
@@ -300,6 +300,10 @@ public class AD_G_ExitActivity extends AppCompatActivity {
                 }, AdManager.interstitialPlacement);
 
 
+        }
+        // The previous resume's receiver is let go before a new one takes its place.
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
         }
         connectivityReceiver = new ConnectivityReceiver(AD_G_ExitActivity.this);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -1,5 +1,6 @@
 package ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,13 +62,18 @@ public class AD_G_WebActivity extends AppCompatActivity
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https pages stay inside the WebView. Any other scheme is handed to the
-                // system as a VIEW intent, and the WebView does not load it.
+                // system as a VIEW intent, and the WebView does not load it. A scheme that no app
+                // handles is dropped.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });

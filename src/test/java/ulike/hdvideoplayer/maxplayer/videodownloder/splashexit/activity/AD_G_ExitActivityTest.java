@@ -13,11 +13,15 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import receiver.ConnectivityReceiver;
 import testsupport.TestPhone;
 import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import util.AppUtils;
@@ -52,6 +56,25 @@ public class AD_G_ExitActivityTest {
         assertEquals(2, this.exit.appList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, this.exit.appList.getChildAt(0).findViewById(R.id.iv_new).getVisibility());
         assertEquals(View.GONE, this.exit.noDataView.getVisibility());
+    }
+
+    @Test
+    public void eachResumeLeavesOneReceiverAndDestroyLeavesNone() {
+        ActivityController<AD_G_ExitActivity> controller = Robolectric.buildActivity(AD_G_ExitActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, receiversOf(controller.get()));
+        controller.pause().stop().destroy();
+        assertEquals(0, receiversOf(controller.get()));
+    }
+
+    private static int receiversOf(AD_G_ExitActivity screen) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(screen.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof ConnectivityReceiver && ((ConnectivityReceiver) wrapper.getBroadcastReceiver()).activity == screen) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

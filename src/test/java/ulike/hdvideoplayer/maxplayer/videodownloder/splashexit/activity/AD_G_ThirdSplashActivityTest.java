@@ -82,6 +82,10 @@ public class AD_G_ThirdSplashActivityTest {
     public void privacyOpensTheWebScreenOnTheLinkButNotOffline() {
         AD_G_WebActivity web = Robolectric.buildActivity(AD_G_WebActivity.class, pick(4)).setup().get();
         assertEquals("https://example.com/privacy", shadowOf(web.webView).getLastLoadedUrl());
+        // A link that no app handles stays on the page.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "nohandler:page"));
+        shadowOf(web.getApplication()).checkActivities(false);
         TestPhone.goOffline();
         assertNull(pick(4));
         assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
@@ -91,6 +95,9 @@ public class AD_G_ThirdSplashActivityTest {
     public void promotionListLoadsWhenConnectivityIsAnnouncedAndKeepsItsApps() {
         assertNull(this.home.recyclerView.getAdapter());
         announceConnectivity();
+        assertEquals(1, this.home.recyclerView.getAdapter().getItemCount());
+        // The adapter's own list handed back keeps its apps.
+        this.home.setAppList(this.home.moreAppsList);
         assertEquals(1, this.home.recyclerView.getAdapter().getItemCount());
         // The broadcast reaches the home again on each resume.
         announceConnectivity();
