@@ -13,7 +13,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -75,10 +74,10 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void zoom(String paramString) {
+    public void zoom(String direction) {
         if (mediaPlayer != null) {
-            this.surfaceView.zoom(ScreenMetrics.getScreenWidth(VideoPlayerActivity.this, "pixel"), ScreenMetrics.getScreenHeight(VideoPlayerActivity.this, "pixel"), this.mediaPlayer.getVideoWidth(), this.mediaPlayer.getVideoHeight(), this.scaleMode, paramString);
-            this.controller.setZoomText(new StringBuilder(String.valueOf(this.surfaceView.getZoomPercentage())).append("%").toString());
+            this.surfaceView.zoom(ScreenMetrics.getScreenWidth(VideoPlayerActivity.this, "pixel"), ScreenMetrics.getScreenHeight(VideoPlayerActivity.this, "pixel"), this.mediaPlayer.getVideoWidth(), this.mediaPlayer.getVideoHeight(), this.scaleMode, direction);
+            this.controller.setZoomText(this.surfaceView.getZoomPercentage() + "%");
         }
     }
 
@@ -96,8 +95,8 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void setScaleMode(String paramString) {
-        this.scaleMode = paramString;
+    public void setScaleMode(String mode) {
+        this.scaleMode = mode;
         this.surfaceView.applySize(ScreenMetrics.getScreenWidth(this, "pixel"), ScreenMetrics.getScreenHeight(this, "pixel"), this.videoWidth, this.videoHeight, this.scaleMode);
     }
 
@@ -239,7 +238,7 @@ public class VideoPlayerActivity extends Activity implements
         } else {
             videoUri = getIntent().getData();
         }
-        this.surfaceView = ((ResizeSurfaceView) findViewById(R.id.videoSurface));
+        this.surfaceView = findViewById(R.id.videoSurface);
         this.videoContainer = findViewById(R.id.video_container);
         this.loadingView = findViewById(R.id.loading);
         // The player is built in surfaceCreated, because setDisplay needs a live surface holder.
@@ -405,21 +404,21 @@ public class VideoPlayerActivity extends Activity implements
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnVideoSizeChangedListener(this);
             if (this.controller == null) {
-                VideoController.ControllerBuilder localBuilder = new VideoController.ControllerBuilder(
+                VideoController.ControllerBuilder builder = new VideoController.ControllerBuilder(
                         VideoPlayerActivity.this, VideoPlayerActivity.this);
 
-                localBuilder.setTitle(this.videoTitle);
-                ArrayList<VideoItem> localArrayList = new ArrayList<VideoItem>();
-                localArrayList.addAll(this.videoList);
-                localBuilder.setVideoList(localArrayList);
-                localBuilder.setCurrentIndex(this.currentIndex);
-                localBuilder.setSeekEnabled(true);
-                localBuilder.setSurfaceView(this.surfaceView);
-                localBuilder.setVolumeControlEnabled(true);
-                localBuilder.setBrightnessControlEnabled(true);
+                builder.setTitle(this.videoTitle);
+                ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
+                videos.addAll(this.videoList);
+                builder.setVideoList(videos);
+                builder.setCurrentIndex(this.currentIndex);
+                builder.setSeekEnabled(true);
+                builder.setSurfaceView(this.surfaceView);
+                builder.setVolumeControlEnabled(true);
+                builder.setBrightnessControlEnabled(true);
 
-                this.controller = localBuilder
-                        .build((FrameLayout) findViewById(R.id.videoSurfaceContainer));
+                this.controller = builder
+                        .build(findViewById(R.id.videoSurfaceContainer));
             }
             // Stays visible until onPrepared hides it, or until the source fails to open.
             this.loadingView.setVisibility(View.VISIBLE);

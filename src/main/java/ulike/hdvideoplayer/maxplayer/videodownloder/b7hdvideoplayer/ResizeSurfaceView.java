@@ -56,8 +56,8 @@ public class ResizeSurfaceView extends SurfaceView {
      */
     public int zoomPercentage = -1;
 
-    public ResizeSurfaceView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ResizeSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -73,13 +73,13 @@ public class ResizeSurfaceView extends SurfaceView {
 
     public final IntSize computeLayoutSize(float width,
                                                   float height, int videoWidth, int videoHeight,
-                                                  String paramString, boolean stretched) {
+                                                  String scaleMode, boolean stretched) {
         String displayMode = null;
         IntSize ret = new IntSize();
 
         // "100%" is laid out as Fit Screen, then scaled down at the end.
-        if (paramString == "100%") {
-            paramString = "Fit Screen";
+        if (scaleMode == "100%") {
+            scaleMode = "Fit Screen";
             displayMode = "100%";
         }
         // Non-positive video dimensions return a fresh IntSize with no fields set.
@@ -96,9 +96,9 @@ public class ResizeSurfaceView extends SurfaceView {
 
         // Stretch fills the screen, with the width field taking the screen height. With stretched
         // set, one side is re-derived from the ratio.
-        if (paramString == "Stretch") {
-            ret.width = ((int) (screenHeigth));
-            ret.height = ((int) (screenWidth));
+        if (scaleMode == "Stretch") {
+            ret.width = screenHeigth;
+            ret.height = screenWidth;
             if (stretched) {
                 if (videoWidth > videoHeight) {
                     ret.height = ((int) (screenHeigth / aspectRatio));
@@ -108,7 +108,7 @@ public class ResizeSurfaceView extends SurfaceView {
             }
         } else if (screenWidth < screenHeigth) {
             if (videoWidth > videoHeight) {
-                if (paramString == "Fit Screen") {
+                if (scaleMode == "Fit Screen") {
                     // Example: portrait 1080x2400, video 1920x1080, ratio 1.778. 1080/1.778 = 607
                     // is below 2400, so the layout is 1080 wide and 607 tall.
                     if (width / aspectRatio > height) {
@@ -123,7 +123,7 @@ public class ResizeSurfaceView extends SurfaceView {
                     ret.height = ((int) (screenHeigth * aspectRatio));
                 }
             } else if (videoWidth <= videoHeight) {
-                if (paramString == "Fit Screen") {
+                if (scaleMode == "Fit Screen") {
                     if (height * aspectRatio > width) {
                         ret.width = ((int) (width / aspectRatio));
                         ret.height = ((int) width);
@@ -145,14 +145,14 @@ public class ResizeSurfaceView extends SurfaceView {
                 int diff = screenHeigth - resultInt;
 
                 int ret_resized;
-                if (paramString == "Fit Screen") {
+                if (scaleMode == "Fit Screen") {
                     if (result <= videoHeight) {
                         ret_resized = screenHeigth - delta;
                         ret.width = ret_resized;
                         ret.height = ((int) (ret_resized / aspectRatio));
                     } else if ((result < screenHeigth)) {
                         ret.width = ((int) result);
-                        ret.height = ((int) screenWidth);
+                        ret.height = screenWidth;
                     } else {
                         ret.height = screenWidth + diff;
                         ret.width = ((int) (resultInt + diff * 1.5));
@@ -165,7 +165,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 }
 
             } else if (videoWidth < videoHeight) {
-                if (paramString == "Fit Screen") {
+                if (scaleMode == "Fit Screen") {
                     ret.width = (screenHeigth - delta);
                     ret.height = ((int) (ret.width / aspectRatio));
 
@@ -209,18 +209,18 @@ public class ResizeSurfaceView extends SurfaceView {
     /**
      * Baseline for zoom percentage, sized as "100%".
      */
-    public final IntSize computeDefaultSize(float paramFloat1, float paramFloat2,
-                                       int paramInt1, int paramInt2) {
-        return computeLayoutSize(paramFloat1, paramFloat2, paramInt1, paramInt2, "100%", false);
+    public final IntSize computeDefaultSize(float width, float height,
+                                       int videoWidth, int videoHeight) {
+        return computeLayoutSize(width, height, videoWidth, videoHeight, "100%", false);
     }
 
     @SuppressLint("WrongConstant")
-    public void applySize(float width, float height, int videoWidth, int videoHeight, String paramString) {
+    public void applySize(float width, float height, int videoWidth, int videoHeight, String scaleMode) {
         if ((this.minHeight < 0) || (this.maxHeight < 0) || (this.minWidth < 0)
                 || (this.maxWidth < 0)) {
             computeZoomLimits(videoWidth, videoHeight);
         }
-        IntSize size = computeLayoutSize(width, height, videoWidth, videoHeight, paramString, false);
+        IntSize size = computeLayoutSize(width, height, videoWidth, videoHeight, scaleMode, false);
         ViewGroup.LayoutParams params = getLayoutParams();
         params.height = size.width;
         params.width = size.height;
@@ -274,14 +274,14 @@ public class ResizeSurfaceView extends SurfaceView {
      * Integer percentage of the saved size against the "100%" size. A saved 1200 over a baseline
      * of 720 gives 166.
      */
-    public void updateZoomPercentage(float paramFloat1, float paramFloat2,
-                                      int paramInt1, int paramInt2) {
+    public void updateZoomPercentage(float width, float height,
+                                      int videoWidth, int videoHeight) {
         DisplayMetrics displayMetrics = getContext().getResources()
                 .getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        IntSize size = computeDefaultSize(paramFloat1, paramFloat2, paramInt1, paramInt2);
-        if (paramInt1 > paramInt2 ? screenWidth <= screenHeight : screenWidth > screenHeight) {
+        IntSize size = computeDefaultSize(width, height, videoWidth, videoHeight);
+        if (videoWidth > videoHeight ? screenWidth <= screenHeight : screenWidth > screenHeight) {
             this.zoomPercentage = (this.savedHeight * 100 / size.width);
         } else {
             this.zoomPercentage = (this.savedWidth * 100 / size.height);
@@ -289,13 +289,13 @@ public class ResizeSurfaceView extends SurfaceView {
     }
 
     /**
-     * paramString2 "z_in" grows; any other value shrinks. One side moves 60 px and the other
+     * direction "z_in" grows; any other value shrinks. One side moves 60 px and the other
      * follows the ratio.
      */
-    public void zoom(float paramFloat1, float paramFloat2, int paramInt1,
-                     int paramInt2, String paramString1, String paramString2) {
+    public void zoom(float width, float height, int videoWidth,
+                     int videoHeight, String scaleMode, String direction) {
 
-        float aspectRatio = getAspectRatio(paramInt1, paramInt2);
+        float aspectRatio = getAspectRatio(videoWidth, videoHeight);
         DisplayMetrics displayMetrics = getContext().getResources()
                 .getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
@@ -305,8 +305,8 @@ public class ResizeSurfaceView extends SurfaceView {
 
         // Only the first Stretch zoom computes a stretched base. Every other call starts from the
         // last saved size.
-        if ((paramString1 == "Stretch") && (!this.stretched)) {
-            size = computeLayoutSize(paramFloat1, paramFloat2, paramInt1, paramInt2, "Stretch", true);
+        if ((scaleMode == "Stretch") && (!this.stretched)) {
+            size = computeLayoutSize(width, height, videoWidth, videoHeight, "Stretch", true);
             params.height = size.width;
             params.width = size.height;
             stretched = true;
@@ -316,9 +316,9 @@ public class ResizeSurfaceView extends SurfaceView {
         }
 
 
-        if (paramString2 == "z_in") {
+        if (direction == "z_in") {
             // Tall or square video steps the height; wide video steps the width.
-            if (paramInt1 <= paramInt2) {
+            if (videoWidth <= videoHeight) {
                 int tmpY = (params.height += 60);
                 params.width = ((int) (screenWidth > screenHeight ? tmpY / aspectRatio : tmpY * aspectRatio));
             } else {
@@ -326,7 +326,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 params.height = ((int) (screenWidth <= screenHeight ? tmpX / aspectRatio : tmpX * aspectRatio));
             }
         } else {
-            if (paramInt1 <= paramInt2) {
+            if (videoWidth <= videoHeight) {
                 int tmpY = (params.height -= 60);
                 params.width = ((int) (screenWidth > screenHeight ? tmpY / aspectRatio : tmpY * aspectRatio));
             } else {
@@ -340,9 +340,9 @@ public class ResizeSurfaceView extends SurfaceView {
                 && params.width <= this.maxWidth && params.width >= this.minWidth) {
             this.savedHeight = params.height;
             this.savedWidth = params.width;
-            updateZoomPercentage(paramFloat1, paramFloat2, paramInt1, paramInt2);
+            updateZoomPercentage(width, height, videoWidth, videoHeight);
             setLayoutParams(params);
-            getHolder().setFixedSize(paramInt1, paramInt2);
+            getHolder().setFixedSize(videoWidth, videoHeight);
             setVisibility(View.VISIBLE);
         }
     }
