@@ -7,6 +7,6 @@ public class AndroidVersion {
      * API level 23 is Android 6.0 (Marshmallow).
      */
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MyRecyclerView extends RecyclerView
 {
-    public MyRecyclerView(Context hh, AttributeSet attrs) {
-        super(hh, attrs);
+    public MyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
     public boolean fling(int velocityX, int velocityY) {
-        double d = velocityY;
         // Keeps 90% of vertical velocity, e.g. 5000 px/s becomes 4500.
-        return super.fling(velocityX, (int)(d * 0.9));
+        return super.fling(velocityX, (int) (velocityY * 0.9));
     }
 }

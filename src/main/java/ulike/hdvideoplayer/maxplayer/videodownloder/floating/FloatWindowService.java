@@ -132,7 +132,7 @@ public class FloatWindowService extends Service {
         Log.e("AA", "Pos = " + intent.getIntExtra("pos", 0));
         // The seek position arrives as an int extra and is widened to long. It defaults to 0 when
         // the extra is absent.
-        seekTimestamp = (long) intent.getIntExtra("timetoseek", 0);
+        seekTimestamp = intent.getIntExtra("timetoseek", 0);
 
         String action = intent.getAction();
 
@@ -391,11 +391,10 @@ public class FloatWindowService extends Service {
      * This animates the window toward a target. With undoSnap false, the current position is saved
      * and the target is x = half the display width, y = minus half the display height. On
      * 1080x1920 that is (540, -960). With undoSnap true, the window returns to the saved position.
-     * Note that "width" holds the y target and "height" holds the x target.
      */
     public void snapToEdge(final WindowManager.LayoutParams params, final boolean undoSnap) {
-        int width = -this.getResources().getDisplayMetrics().heightPixels / 2;
-        int height = this.getResources().getDisplayMetrics().widthPixels / 2;
+        int targetY = -this.getResources().getDisplayMetrics().heightPixels / 2;
+        int targetX = this.getResources().getDisplayMetrics().widthPixels / 2;
 
         final int startX = params.x;
         final int startY = params.y;
@@ -403,8 +402,8 @@ public class FloatWindowService extends Service {
             savedX = startX;
             savedY = startY;
         }
-        final int dx = params.x - (undoSnap ? savedX : height);
-        final int dy = params.y - (undoSnap ? savedY : width);
+        final int dx = params.x - (undoSnap ? savedX : targetX);
+        final int dy = params.y - (undoSnap ? savedY : targetY);
 
         Animation snapAnimation = new Animation() {
             @Override
@@ -587,10 +586,10 @@ public class FloatWindowService extends Service {
 
         PendingIntent mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
 
-        Intent previousIntent = new Intent(this, FloatWindowService.class);
-        previousIntent.setAction("com.example.foregroundservice.action.play");
+        Intent playIntent = new Intent(this, FloatWindowService.class);
+        playIntent.setAction("com.example.foregroundservice.action.play");
 
-        PendingIntent previousPendingIntent = PendingIntent.getService(this, 0, previousIntent, 0);
+        PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent, 0);
 
         Intent nextIntent = new Intent(this, FloatWindowService.class);
         nextIntent.setAction("com.example.foregroundservice.action.next");
@@ -605,7 +604,7 @@ public class FloatWindowService extends Service {
         PendingIntent notiPendingIntent = PendingIntent.getService(this, 0, notiIntent, 0);
 
 
-        statusBarView.setOnClickPendingIntent(R.id.status_bar_play, previousPendingIntent);
+        statusBarView.setOnClickPendingIntent(R.id.status_bar_play, playPendingIntent);
 
 
         statusBarView.setOnClickPendingIntent(R.id.status_bar_next, nextPendingIntent);
@@ -651,8 +650,8 @@ public class FloatWindowService extends Service {
         notificationBuilder.setOngoing(true);
         notificationBuilder.setSmallIcon(R.mipmap.ad_ic_launcher);
         notificationBuilder.setContentTitle("App is running in background");
-        notificationBuilder.setPriority(1);
-        notificationBuilder.setCategory("service");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         startForeground(2, notificationBuilder.build());
     }
 
