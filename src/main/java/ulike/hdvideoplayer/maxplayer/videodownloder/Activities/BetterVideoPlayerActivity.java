@@ -50,8 +50,8 @@ public class BetterVideoPlayerActivity extends AppCompatActivity implements Gest
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e1) {
-            return super.onTouchEvent(e1);
+    public boolean onTouchEvent(MotionEvent event) {
+            return super.onTouchEvent(event);
 
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -13,6 +15,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -94,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void param) {
-            Activity activity = (Activity) MainActivity.instance.get();
+            Activity activity = MainActivity.instance.get();
             // A finished activity or a silent reload skips the fragment swap.
             if (activity != null && !activity.isFinishing() && !this.silent) {
                 // The live instance, which is a new one if this activity was recreated meanwhile.
@@ -126,17 +131,17 @@ public class MainActivity extends AppCompatActivity {
      */
     public void requestStoragePermissions(Activity activity) {
         boolean canWriteSettings;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canWriteSettings = Settings.System.canWrite(activity);
         } else {
-            canWriteSettings = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == 0;
+            canWriteSettings = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && canWriteSettings) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && canWriteSettings) {
             loadFolders(false);
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else if (!canWriteSettings) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 113 ties the return from the settings screen to onActivityResult.
                 activity.startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS"), 113);
             } else {
@@ -150,20 +155,20 @@ public class MainActivity extends AppCompatActivity {
         boolean canWriteSettings;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canWriteSettings = Settings.System.canWrite(this);
         } else {
-            canWriteSettings = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") == 0;
+            canWriteSettings = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED;
         }
         // grantResults[0] is the READ_EXTERNAL_STORAGE entry of the request made in
         // requestStoragePermissions. An empty array, as after a cancelled request, does nothing.
-        if (grantResults.length > 0 && grantResults[0] == 0 && !canWriteSettings) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && !canWriteSettings) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS"), 113);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_SETTINGS"}, 113);
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadFolders(false);
         }
     }
@@ -178,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
             loadFolders(false);
         } else if (requestCode == 113 && !Settings.System.canWrite(this)) {
-            Toast.makeText(this, "App need write setting permission work properly.", 1).show();
+            Toast.makeText(this, "App need write setting permission work properly.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -216,10 +221,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Toolbar navigation shares the back-press path.
@@ -254,12 +259,12 @@ public class MainActivity extends AppCompatActivity {
         if (AD_G_ThirdSplashActivity.resumeAdFlag.equals("1") && AdManager.AD_ENABLED.equals("1")) {
             Log.e("aks", "1");
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.fb_ad_progress_dialog, null));
-            dialog.getWindow().setLayout(-1, -1);
-            ImageView view1 = (ImageView) dialog.findViewById(R.id.adgif);
-            Glide.with(this).load(R.raw.popcorn).into(view1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ImageView adgif = dialog.findViewById(R.id.adgif);
+            Glide.with(this).load(R.raw.popcorn).into(adgif);
 
             dialog.show();
             new Handler().postDelayed(new Runnable() {
