@@ -78,7 +78,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         @SafeVarargs
         public final Void doInBackground(List<String>... paths) {
             // Only paths[0] is read; the one caller passes a single list.
-            Activity activity = (Activity) FoldersFragment.activityRef.get();
+            Activity activity = FoldersFragment.activityRef.get();
             if (activity != null && !activity.isFinishing()) {
                 new MediaLoader(FoldersFragment.this.getActivity()).deleteFolders(paths[0]);
             }
@@ -87,7 +87,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
         @Override
         public void onPostExecute(Void result) {
-            Activity activity = (Activity) FoldersFragment.activityRef.get();
+            Activity activity = FoldersFragment.activityRef.get();
             // silent=true refreshes MainActivity.folders without putting a new FoldersFragment in
             // place.
             if (activity != null && !activity.isFinishing()) {
@@ -134,7 +134,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         this.folderAdapter = new FolderAdapter(this.context, this.folders);
         this.recyclerView = (MyRecyclerView) this.rootView.findViewById(R.id.rv_folders);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.folderAdapter);
@@ -177,7 +177,6 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                 // The count is raised before the ad is requested, so taps alternate. Count 0 shows
                 // an interstitial and becomes 1; the next tap shows a rewarded ad and makes it 2.
                 Log.e("aks", "admob1" + AD_G_ThirdSplashActivity.adClickCount);
-                final int finalSelectedPosition = selectedPosition;
                 AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
@@ -187,8 +186,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                         // The folder is looked up by position only when the ad closes, not at the
                         // tap, and the next screen opens only from here.
                         Intent intent = new Intent(FoldersFragment.contextOf(FoldersFragment.this), VideosFragment.class);
-                        intent.putExtra("folder_path", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition)).getPath());
-                        intent.putExtra("folder_name", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition)).getName());
+                        intent.putExtra("folder_path", FoldersFragment.this.folders.get(selectedPosition).getPath());
+                        intent.putExtra("folder_name", FoldersFragment.this.folders.get(selectedPosition).getName());
                         FoldersFragment.this.startActivity(intent);
                     }
                 });
@@ -196,15 +195,14 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
             } else {
                 AD_G_ThirdSplashActivity.adClickCount++;
                 Log.e("aks", "admob2" + AD_G_ThirdSplashActivity.adClickCount);
-                final int finalSelectedPosition1 = selectedPosition;
                 // Same flow as the interstitial branch, using the rewarded ad.
                 AdManager.getInstance(getActivity()).showRewardedAd(getActivity(), new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
                         AD_G_ThirdSplashActivity.resumeAdFlag = "0";
                         Intent intent = new Intent(FoldersFragment.contextOf(FoldersFragment.this), VideosFragment.class);
-                        intent.putExtra("folder_path", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition1)).getPath());
-                        intent.putExtra("folder_name", ((VideoFolder) FoldersFragment.this.folders.get(finalSelectedPosition1)).getName());
+                        intent.putExtra("folder_path", FoldersFragment.this.folders.get(selectedPosition).getPath());
+                        intent.putExtra("folder_name", FoldersFragment.this.folders.get(selectedPosition).getName());
                         FoldersFragment.this.startActivity(intent);
                     }
                 });
@@ -251,7 +249,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                         // read in place.
                         for (int i = selectedFolders.size() - 1; i >= 0; i--) {
                             int index = selectedFolders.get(i);
-                            paths.add(((VideoFolder) FoldersFragment.this.folders.get(index)).getPath());
+                            paths.add(FoldersFragment.this.folders.get(index).getPath());
                             FoldersFragment.this.folderAdapter.removeAt(index);
                         }
                         // Rows are already gone from the adapter. The files are deleted in the
@@ -297,9 +295,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     // Sizes are totalled in a long before formatting, e.g. 1,500 and 2,500 give
                     // 4,000.
                     long value = 0;
-                    for (int i2 = selectedFolders.size() - 1; i2 >= 0; i2--) {
-                        Integer intValue = selectedFolders.get(i2);
-                        value += this.folders.get(intValue).getSize();
+                    for (int i = selectedFolders.size() - 1; i >= 0; i--) {
+                        value += this.folders.get(selectedFolders.get(i)).getSize();
                     }
                     totalSize2.setText(SizeUtils.formatSize(value, false));
                 }
@@ -336,7 +333,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
-            Activity activity = (Activity) FoldersFragment.activityRef.get();
+            Activity activity = FoldersFragment.activityRef.get();
             if (activity != null && !activity.isFinishing()) {
                 FoldersFragment.this.onClick(FoldersFragment.this.recyclerView.findChildViewUnder(event.getX(), event.getY()));
             }
@@ -385,9 +382,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     public void onPause() {
         // Finishing an open action mode first clears the adapter selection before the fragment
         // goes.
-        ActionMode actionMode2 = this.actionMode;
-        if (actionMode2 != null) {
-            actionMode2.finish();
+        if (this.actionMode != null) {
+            this.actionMode.finish();
         }
         super.onPause();
     }
