@@ -100,7 +100,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         // Requires an active actionMode, because its title is updated with the new selected count.
         adapter.toggle(index);
         int count = adapter.getSelectedCount();
-        actionMode.setTitle(this.getString(R.string.selected_count, new Object[]{count}));
+        actionMode.setTitle(this.getString(R.string.selected_count, count));
     }
     public final void openVideo(final int i) {
         // The floating window is stopped first so that it does not keep playing alongside the
@@ -204,11 +204,11 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         public Void doInBackground(Boolean... params) {
             // Stored so that onPostExecute, which gets no parameters, knows whether to navigate.
             skipNavigation = params[0];
-            MediaLoader mediaRepository = new MediaLoader(VideosFragment.this);
+            MediaLoader mediaLoader = new MediaLoader(VideosFragment.this);
             // Results go into MainActivity's static lists so that other screens read the refreshed
             // data.
-            MainActivity.videos = mediaRepository.loadVideos();
-            List<VideoFolder> folders = mediaRepository.loadFolders();
+            MainActivity.videos = mediaLoader.loadVideos();
+            List<VideoFolder> folders = mediaLoader.loadFolders();
             // Sorted before it is published in MainActivity.folders, so other screens only see the
             // sorted order. String.compareTo is case-sensitive, so uppercase names sort before
             // lowercase ones.
@@ -219,7 +219,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
         @Override
         public void onPostExecute(Void result) {
-            Activity activity = (Activity) MainActivity.instance.get();
+            Activity activity = MainActivity.instance.get();
 
             // Navigation happens only when it was asked for and MainActivity is still alive and
             // not finishing.
@@ -227,8 +227,8 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                FoldersFragment videoFragment = new FoldersFragment();
-                fragmentTransaction.replace(R.id.fragmentContainer, videoFragment, FoldersFragment.class.getSimpleName());
+                FoldersFragment foldersFragment = new FoldersFragment();
+                fragmentTransaction.replace(R.id.fragmentContainer, foldersFragment, FoldersFragment.class.getSimpleName());
                 fragmentTransaction.addToBackStack(FoldersFragment.class.getSimpleName());
                 fragmentTransaction.commit();
             }
@@ -251,7 +251,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         @Override
         @SafeVarargs
         public final Void doInBackground(List<Long>... params) {
-            Activity activity = (Activity) VideosFragment.mainActivityRef.get();
+            Activity activity = VideosFragment.mainActivityRef.get();
             // The delete is skipped when the referenced activity is gone or finishing.
             if (activity != null && !activity.isFinishing()) {
                 new MediaLoader(VideosFragment.this).deleteVideos(params[0]);
@@ -261,7 +261,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
 
         @Override
         public void onPostExecute(Void result) {
-            Activity activity = (Activity) VideosFragment.mainActivityRef.get();
+            Activity activity = VideosFragment.mainActivityRef.get();
             if (activity != null && !activity.isFinishing()) {
                 refreshFolders(true);
             }
@@ -286,10 +286,8 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
             // A second long press while a mode is already active does nothing. Further selection
             // then goes through onClick.
             if (VideosFragment.this.actionMode == null && view != null) {
-                VideosFragment videosFragment = VideosFragment.this;
-                videosFragment.actionMode = videosFragment.startActionMode(videosFragment);
-                VideosFragment videosFragment2 = VideosFragment.this;
-                videosFragment2.toggleSelection(videosFragment2.recyclerView.getChildAdapterPosition(view));
+                VideosFragment.this.actionMode = VideosFragment.this.startActionMode(VideosFragment.this);
+                VideosFragment.this.toggleSelection(VideosFragment.this.recyclerView.getChildAdapterPosition(view));
                 super.onLongPress(e);
             }
         }
@@ -326,7 +324,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                                 // still waiting to be processed.
                                 for (int i = selected.size() - 1; i >= 0; i--) {
                                     try {
-                                        int position = ((Integer) selected.get(i)).intValue();
+                                        int position = selected.get(i);
                                         idsToDelete.add(Long.valueOf(videos.get(position).getId()));
                                         List<VideoItem> history = VideoHistory.loadHistory(VideosFragment.this);
                                         int historyIndex = history == null ? -1 : history.indexOf(videos.get(position));
@@ -362,7 +360,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                 if (adapter.getSelectedCount() != 1) {
                     long totalSize = 0;
                     for (int i = selected.size() - 1; i >= 0; i--) {
-                        totalSize += videos.get(((Integer) selected.get(i)).intValue()).getSizeBytes();
+                        totalSize += videos.get(selected.get(i)).getSizeBytes();
                     }
                     alertDialogBuilder = new AlertDialog.Builder(this).setTitle("Video Details").setMessage("Selected Videos : " + adapter.getSelectedCount() + "\nTotal Size : " + SizeUtils.formatSize(totalSize, false));
                     onClickListener = new DialogInterface.OnClickListener() {
@@ -372,7 +370,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                         }
                     };
                 } else {
-                    alertDialogBuilder = new AlertDialog.Builder(this).setTitle("Video Details").setMessage(buildDetails(videos.get(((Integer) selected.get(0)).intValue())));
+                    alertDialogBuilder = new AlertDialog.Builder(this).setTitle("Video Details").setMessage(buildDetails(videos.get(selected.get(0))));
                     onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -384,7 +382,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                 break;
             case R.id.menu_play:
                 // Plays the first entry of the selected positions.
-                openVideo(((Integer) selected.get(0)).intValue());
+                openVideo(selected.get(0));
                 return true;
         }
         return false;
@@ -470,9 +468,8 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
     @Override
     public void onPause() {
         // Ending the mode on pause keeps the selection from outlasting the screen being visible.
-        ActionMode actionMode = this.actionMode;
-        if (actionMode != null) {
-            actionMode.finish();
+        if (this.actionMode != null) {
+            this.actionMode.finish();
         }
         super.onPause();
     }
@@ -483,7 +480,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_videos);
         AdManager.getInstance(this).loadNativeAd(this,
-                (ViewGroup) findViewById(R.id.native_ad_container),
+                findViewById(R.id.native_ad_container),
                 new AdManager.AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
@@ -516,7 +513,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         titleView.setText(folderName);
         videos = new MediaLoader(this).getVideosInFolder(folderPath);
         adapter = new VideosAdapter(this, videos);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_videos);
+        recyclerView = findViewById(R.id.rv_videos);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
