@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,28 +45,27 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
 
 
     public void onCreate(Bundle bundle) {
-        // Window features must be requested before content is set. 1 is Window.FEATURE_NO_TITLE,
-        // and 1024 below is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
+        // Window features must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.g_ad_activity_first_splash);
         logKeyHash();
         loadSplashData(this, getVersionCode(), new SplashCallback() {
 
 
-            public void onUpdate(String str) {
-                Log.e("my_log", "onUpdate: " + str);
-                showUpdateDialog(str);
+            public void onUpdate(String link) {
+                Log.e("my_log", "onUpdate: " + link);
+                showUpdateDialog(link);
             }
 
-            public void onRedirect(String str) {
-                Log.e("my_log", "onRedirect: " + str);
-                showInstallDialog(str);
+            public void onRedirect(String link) {
+                Log.e("my_log", "onRedirect: " + link);
+                showInstallDialog(link);
             }
 
-            public void onExtraData(JSONObject jSONObject) {
-                Log.e("my_log", "ongetExtradata: " + jSONObject.toString());
+            public void onExtraData(JSONObject extraData) {
+                Log.e("my_log", "ongetExtradata: " + extraData.toString());
             }
 
             // Starts a fresh copy of this screen and finishes the current one, so only one stays
@@ -79,7 +80,7 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
                 // Offline with needInternet set, only a toast is shown. The splash stays, nothing
                 // here retries, and back is ignored.
                 if (needInternet && (!AppUtils.isNetworkConnected(AD_G_FirstSplashActivity.this))) {
-                    Toast.makeText(AD_G_FirstSplashActivity.this, "Please enable internet connection to further proceed!", 0).show();
+                    Toast.makeText(AD_G_FirstSplashActivity.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 proceedToSecondSplash(AD_G_FirstSplashActivity.this);
@@ -96,15 +97,15 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
      * Returns 0 when the package lookup fails, and that 0 is sent to loadSplashData.
      */
     public int getVersionCode() {
-        int i;
+        int versionCode;
         PackageManager packageManager = getPackageManager();
         try {
-            i = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
+            versionCode = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            i = 0;
+            versionCode = 0;
         }
-        return i;
+        return versionCode;
     }
 
     /**
@@ -129,8 +130,8 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
     }
 
 
-    public static void proceedToSecondSplash(AD_G_FirstSplashActivity g_ad_firstSplashActivity) {
-        g_ad_firstSplashActivity.openSecondSplash();
+    public static void proceedToSecondSplash(AD_G_FirstSplashActivity activity) {
+        activity.openSecondSplash();
     }
 
     public void onBackPressed() {
@@ -142,16 +143,16 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
         finish();
     }
 
-    public void showInstallDialog(String str) {
+    public void showInstallDialog(String link) {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
-        dialog.setContentView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.update);
-        ((TextView) inflate.findViewById(R.id.txt_title)).setText("Install our new app now and enjoy");
-        ((TextView) inflate.findViewById(R.id.txt_decription)).setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-        textView.setText("Install Now");
-        textView.setOnClickListener(new View.OnClickListener() {
+        View dialogView = getLayoutInflater().inflate(R.layout.installnewappdialog, null);
+        dialog.setContentView(dialogView);
+        TextView actionButton = dialogView.findViewById(R.id.update);
+        ((TextView) dialogView.findViewById(R.id.txt_title)).setText("Install our new app now and enjoy");
+        ((TextView) dialogView.findViewById(R.id.txt_decription)).setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+        actionButton.setText("Install Now");
+        actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     // If no app handles the redirect, the exception is ignored and the
@@ -162,44 +163,43 @@ public class AD_G_FirstSplashActivity extends ADS_SplashActivity {
             }
         });
         // Dialog.create() only exists from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
         }
         dialog.show();
         Window window = dialog.getWindow();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. This is set after show(),
-        // together with a transparent background.
-        window.setLayout(-1, -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Full width and wrapped height, set after show() together with a transparent background.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public void showUpdateDialog(String str) {
+    public void showUpdateDialog(String link) {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
-        dialog.setContentView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.update);
-        ((TextView) inflate.findViewById(R.id.txt_title)).setText("Update our new app now and enjoy");
-        TextView textView2 = (TextView) inflate.findViewById(R.id.txt_decription);
-        textView2.setText("");
-        textView2.setVisibility(View.GONE);
-        textView.setText("Update Now");
-        textView.setOnClickListener(new View.OnClickListener() {
+        View dialogView = getLayoutInflater().inflate(R.layout.installnewappdialog, null);
+        dialog.setContentView(dialogView);
+        TextView actionButton = dialogView.findViewById(R.id.update);
+        ((TextView) dialogView.findViewById(R.id.txt_title)).setText("Update our new app now and enjoy");
+        TextView description = dialogView.findViewById(R.id.txt_decription);
+        description.setText("");
+        description.setVisibility(View.GONE);
+        actionButton.setText("Update Now");
+        actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     // The string is opened as a view URI. If nothing handles it, the dialog simply
                     // stays.
-                    AD_G_FirstSplashActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    AD_G_FirstSplashActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 } catch (ActivityNotFoundException unused) {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
         }
         dialog.show();
         Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
