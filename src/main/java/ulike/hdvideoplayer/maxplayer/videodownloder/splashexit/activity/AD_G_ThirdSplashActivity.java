@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.CityImageAdapter;
+import app.ads.ActionIconAdapter;
 import app.ads.ThirdSplashAdapter;
 import ads.AdItem;
 import ads.AdManager;
@@ -58,7 +58,7 @@ import util.AppUtils;
  */
 public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.OnClickListener,
         DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>, DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>,
-        CityImageAdapter.CityClickListener {
+        ActionIconAdapter.ActionClickListener {
 
 
     public RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
     public static int backPressCount;
     public DiscreteScrollView picker;
     /**
-     * The order of these icons matches the cases in onCitySelected: 0 share, 1 more, 2 start, 3
+     * The order of these icons matches the cases in onActionSelected: 0 share, 1 more, 2 start, 3
      * rate, 4 privacy. Reordering one without the other sends taps to the wrong action.
      */
     public int[] iconResIds = new int[]{R.drawable.g_ad_btn_share,R.drawable.g_ad_btn_more,
@@ -121,7 +121,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         // resume. Keep both blocks in step.
         picker =  findViewById(R.id.picker);
         picker.setSlideOnFling(true);
-        InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new CityImageAdapter(this,iconResIds,itemPositions, AD_G_ThirdSplashActivity.this));
+        InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new ActionIconAdapter(this,iconResIds,itemPositions, AD_G_ThirdSplashActivity.this));
         picker.setAdapter(infiniteAdapter);
         picker.addOnItemChangedListener(AD_G_ThirdSplashActivity.this);
         picker.addScrollStateChangeListener(AD_G_ThirdSplashActivity.this);
@@ -237,7 +237,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
 
 
         /**
-         * Static forwarders used from the delayed runnable in onCitySelected.
+         * Static forwarders used from the delayed runnable in onActionSelected.
          */
         public static void runShareImage(AD_G_ThirdSplashActivity a) {
             a.shareAppImage();
@@ -392,7 +392,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void onCitySelected(final int position) {
+        public void onActionSelected(final int position) {
             // The 350 ms delay is longer than the 300 ms item transition set on the picker. The
             // action therefore runs after the picker has settled.
             new Handler().postDelayed(new Runnable() {
@@ -561,7 +561,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
             }
             picker = findViewById(R.id.picker);
             picker.setSlideOnFling(true);
-            InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new CityImageAdapter(this, iconResIds, itemPositions, AD_G_ThirdSplashActivity.this));
+            InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new ActionIconAdapter(this, iconResIds, itemPositions, AD_G_ThirdSplashActivity.this));
             picker.setAdapter(infiniteAdapter);
             picker.addOnItemChangedListener(AD_G_ThirdSplashActivity.this);
             picker.addScrollStateChangeListener(AD_G_ThirdSplashActivity.this);

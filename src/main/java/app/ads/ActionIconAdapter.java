@@ -16,36 +16,36 @@ import ulike.hdvideoplayer.maxplayer.videodownloder.R;
 import ulike.hdvideoplayer.maxplayer.videodownloder.splashexit.activity.AD_G_ThirdSplashActivity;
 
 /**
- * Shows one drawable per entry. imageResIds and cityCodes are parallel arrays, and the count comes
- * from imageResIds alone, so cityCodes must be at least as long.
+ * Shows one drawable per entry. imageResIds and actionCodes are parallel arrays, and the count comes
+ * from imageResIds alone, so actionCodes must be at least as long.
  */
-public class CityImageAdapter extends RecyclerView.Adapter<CityImageAdapter.CityHolder> {
-    public class CityHolder extends RecyclerView.ViewHolder {
-        public ImageView cityImage;
+public class ActionIconAdapter extends RecyclerView.Adapter<ActionIconAdapter.IconHolder> {
+    public class IconHolder extends RecyclerView.ViewHolder {
+        public ImageView iconImage;
         public FrameLayout container;
 
-        public CityHolder(View view) {
+        public IconHolder(View view) {
             super(view);
-            this.cityImage = view.findViewById(R.id.city_image);
+            this.iconImage = view.findViewById(R.id.city_image);
             this.container = view.findViewById(R.id.container);
         }
     }
 
-    public interface CityClickListener {
-        void onCitySelected(int i);
+    public interface ActionClickListener {
+        void onActionSelected(int position);
     }
 
     public Context context;
     public final int[] imageResIds;
-    public CityClickListener listener;
-    public final int[] cityCodes;
+    public ActionClickListener listener;
+    public final int[] actionCodes;
     public RecyclerView recyclerView;
 
-    public CityImageAdapter(AD_G_ThirdSplashActivity thirdSplashActivity, int[] imageResIds, int[] cityCodes, CityClickListener cityClickListener) {
+    public ActionIconAdapter(AD_G_ThirdSplashActivity thirdSplashActivity, int[] imageResIds, int[] actionCodes, ActionClickListener actionClickListener) {
         this.imageResIds = imageResIds;
         this.context = thirdSplashActivity;
-        this.listener = cityClickListener;
-        this.cityCodes = cityCodes;
+        this.listener = actionClickListener;
+        this.actionCodes = actionCodes;
     }
 
     @Override
@@ -57,21 +57,21 @@ public class CityImageAdapter extends RecyclerView.Adapter<CityImageAdapter.City
 
     @NonNull
     @Override
-    public CityHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CityHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.g_ad_item_third, viewGroup, false));
+    public IconHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new IconHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.g_ad_item_third, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final CityHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final IconHolder holder, final int position) {
         // Each image is a drawable resource read through the stored activity's resources.
-        Glide.with(holder.itemView.getContext()).load(this.context.getResources().getDrawable(this.imageResIds[position])).into(holder.cityImage);
+        Glide.with(holder.itemView.getContext()).load(this.context.getResources().getDrawable(this.imageResIds[position])).into(holder.iconImage);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener runs before the static adType changes, so during the callback
                 // adType still holds the previous code.
-                listener.onCitySelected(cityCodes[position]);
-                AD_G_ThirdSplashActivity.adType = cityCodes[position];
+                listener.onActionSelected(actionCodes[position]);
+                AD_G_ThirdSplashActivity.adType = actionCodes[position];
                 recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
             }
         });
