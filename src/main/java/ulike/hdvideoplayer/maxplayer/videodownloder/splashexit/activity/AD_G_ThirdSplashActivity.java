@@ -107,7 +107,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.g_ad_activity_third_splash);
-        AdManager.getInstance(this).loadNativeAd(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
+        AdManager.getInstance(this).loadNativeAd(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -186,18 +186,18 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
                                 // Only a missing handler activity is caught. The dialog is
                                 // dismissed whether or not the launch worked.
                                 try {
-                                    String[] urL = moreAppsList.get(0).getNameAndUrl().split(",");
-                                    if (urL.length > 1) {
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urL[1]));
+                                    String[] nameAndUrl = moreAppsList.get(0).getNameAndUrl().split(",");
+                                    if (nameAndUrl.length > 1) {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(nameAndUrl[1]));
                                         startActivity(intent);
                                     } else {
-                                        startActivity(new Intent("android.intent.action.VIEW",
+                                        startActivity(new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse("https://play.google.com/store/apps/details?id=" +
                                                         moreAppsList.get(0).getPackageName())));
                                     }
 
                                 } catch (ActivityNotFoundException unused) {
-                                    Toast.makeText(AD_G_ThirdSplashActivity.this, "You don't have Google Play installed", 1).show();
+                                    Toast.makeText(AD_G_ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
                                 dialog.dismiss();
                             }
@@ -267,7 +267,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
                 }
                 Toast.makeText(AD_G_ThirdSplashActivity.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(AD_G_ThirdSplashActivity.this, "You don't have Google Play installed", 1).show();
+                Toast.makeText(AD_G_ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -281,7 +281,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(getApplicationContext(), "You don't have Google Play installed", 1).show();
+                Toast.makeText(getApplicationContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -343,13 +343,13 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void onCurrentItemChanged(RecyclerView.ViewHolder obj, int i)
+        public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition)
         {
 
         }
 
         @Override
-        public void onScrollEnd(RecyclerView.ViewHolder obj, int i)
+        public void onScrollEnd(RecyclerView.ViewHolder currentItemHolder, int adapterPosition)
         {
 
         }
@@ -387,8 +387,8 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void onActivityResult(int i, int i2, Intent intent) {
-            super.onActivityResult(i, i2, intent);
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
 
         @Override
@@ -466,7 +466,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
             // From API 23 a content URI from FileProvider is used. Its authority, the package name
             // plus ".provider", must match the provider declared for the app. Older versions share
             // a plain file URI.
-            shareUri = Build.VERSION.SDK_INT >= 23
+            shareUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file)
                     : Uri.fromFile(file);
             intent.putExtra(Intent.EXTRA_STREAM, shareUri);
@@ -474,13 +474,13 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void onScrollStart(RecyclerView.ViewHolder obj, int i)
+        public void onScrollStart(RecyclerView.ViewHolder currentItemHolder, int adapterPosition)
         {
 
         }
 
         @Override
-        public void onScroll(float f, int i, int i2, RecyclerView.ViewHolder obj, RecyclerView.ViewHolder obj2)
+        public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newCurrent)
         {
         }
         @Override
