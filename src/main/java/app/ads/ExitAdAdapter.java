@@ -55,7 +55,7 @@ public class ExitAdAdapter extends RecyclerView.Adapter<ExitAdAdapter.ExitAdHold
     @Override
     public long getItemId(int i) {
         // Ids equal positions, so an item's id changes when items above it are added or removed.
-        return (long) i;
+        return i;
     }
 
     @Override

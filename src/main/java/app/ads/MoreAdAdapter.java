@@ -55,7 +55,7 @@ public class MoreAdAdapter extends RecyclerView.Adapter<MoreAdAdapter.MoreAdHold
     @Override
     public long getItemId(int i) {
         // Ids equal positions, so an item's id shifts when earlier items are inserted or removed.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
     @Override
     public long getItemId(int i) {
         // Ids are positions, so they change whenever items before them are added or removed.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ThirdSplashAdapter extends RecyclerView.Adapter<ThirdSplashAdapter.
     @Override
     public long getItemId(int i) {
         // Ids are positions, so an item's id changes after replaceItems or any shift in the list.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -234,22 +234,22 @@ public class AD_G_ExitActivity extends AppCompatActivity {
         // dialog.
         if (AD_G_ThirdSplashActivity.exitAdState.equals("1") && AdManager.loaderAdFlag.equals("1")) {
             Log.e("aks", "1");
-            final Dialog dialog4 = new Dialog(this);
-            dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            LayoutInflater inflate = LayoutInflater.from(this);
-            View splashView = inflate.inflate(R.layout.fb_ad_progress_dialog, null);
-            dialog4.setContentView(splashView);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View splashView = inflater.inflate(R.layout.fb_ad_progress_dialog, null);
+            dialog.setContentView(splashView);
 
-            dialog4.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            ImageView gifLoader = (ImageView) dialog4.findViewById(R.id.adgif);
+            ImageView gifLoader = dialog.findViewById(R.id.adgif);
             Glide.with(this)
                     .load(R.raw.popcorn)
                     .into(gifLoader);
 
-            dialog4.show();
+            dialog.show();
 
             // The ad is requested 500 ms after the dialog is shown.
             new Handler().postDelayed(new Runnable() {
@@ -259,7 +259,7 @@ public class AD_G_ExitActivity extends AppCompatActivity {
                         @Override
                         public void onAdClosed() {
                             AD_G_ThirdSplashActivity.exitAdState = "0";
-                            dialog4.dismiss();
+                            dialog.dismiss();
 
                         }
 
@@ -268,7 +268,7 @@ public class AD_G_ExitActivity extends AppCompatActivity {
                         public void onAdFailed() {
 
                             AD_G_ThirdSplashActivity.exitAdState = "0";
-                            dialog4.dismiss();
+                            dialog.dismiss();
 
                         }
                     }, AdManager.loaderAdPlacement);

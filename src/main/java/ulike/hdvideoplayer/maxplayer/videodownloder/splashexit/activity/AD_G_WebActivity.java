@@ -37,7 +37,7 @@ public class AD_G_WebActivity extends AppCompatActivity
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -80,9 +80,8 @@ public class AD_G_WebActivity extends AppCompatActivity
         AdManager.getInstance(this);
         if (AdManager.webLink != null)
         {
-            WebView webView2 = this.webView;
             AdManager.getInstance(this);
-            webView2.loadUrl(AdManager.webLink);
+            this.webView.loadUrl(AdManager.webLink);
         }
 
     }
