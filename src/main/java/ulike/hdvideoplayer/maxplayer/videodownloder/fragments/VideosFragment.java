@@ -112,9 +112,9 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         // nothing.
         if (i >= 0) {
             // Alternate between the two ad placements on each video open
-            if (AD_G_ThirdSplashActivity.backPressCount % 2 == 0) {
-                AD_G_ThirdSplashActivity.backPressCount++;
-                Log.e("aks", "admob1" + AD_G_ThirdSplashActivity.backPressCount);
+            if (AD_G_ThirdSplashActivity.videoOpenCount % 2 == 0) {
+                AD_G_ThirdSplashActivity.videoOpenCount++;
+                Log.e("aks", "admob1" + AD_G_ThirdSplashActivity.videoOpenCount);
                 AdManager.getInstance(this).showAd(this, new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
@@ -134,8 +134,8 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                 });
             }
             else {
-                AD_G_ThirdSplashActivity.backPressCount++;
-                Log.e("aks", "admob2" + AD_G_ThirdSplashActivity.backPressCount);
+                AD_G_ThirdSplashActivity.videoOpenCount++;
+                Log.e("aks", "admob2" + AD_G_ThirdSplashActivity.videoOpenCount);
                 AdManager.getInstance(this).showAltAd(this,  new AdManager.AdCloseCallback() {
                     @Override
                     public void onAdClosed() {

@@ -75,7 +75,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
     public ImageView noDataImage;
     public ConnectivityReceiver networkReceiver;
 
-    public static int backPressCount;
+    public static int videoOpenCount;
     public DiscreteScrollView picker;
     /**
      * The order of these icons matches the cases in onActionSelected: 0 share, 1 more, 2 start, 3
@@ -97,7 +97,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
      */
     public static String resumeAdFlag = "0";
     /**
-     * Counts folder opens, like backPressCount counts video opens, so FoldersFragment alternates
+     * Counts folder opens, like videoOpenCount counts video opens, so FoldersFragment alternates
      * its two ad formats.
      */
     public static int adClickCount;
@@ -369,7 +369,7 @@ public class AD_G_ThirdSplashActivity extends AppCompatActivity implements View.
         public void onBackPressed()
         {
 
-            this.backPressCount = 0;
+            this.videoOpenCount = 0;
             startActivity(new Intent(this, AD_G_ExitActivity.class));
             finish();
 
