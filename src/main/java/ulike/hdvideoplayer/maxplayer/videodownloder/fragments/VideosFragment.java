@@ -102,7 +102,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         int count = adapter.getSelectedCount();
         actionMode.setTitle(this.getString(R.string.selected_count, count));
     }
-    public final void openVideo(final int i) {
+    public final void openVideo(final int position) {
         // The floating window is stopped first so that it does not keep playing alongside the
         // full-screen player.
         if (isServiceRunning(FloatWindowService.class, getApplicationContext())) {
@@ -110,7 +110,7 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
         }
         // A negative index, such as RecyclerView's NO_POSITION for a row being removed, opens
         // nothing.
-        if (i >= 0) {
+        if (position >= 0) {
             // Alternate between the two ad placements on each video open
             if (AD_G_ThirdSplashActivity.videoOpenCount % 2 == 0) {
                 AD_G_ThirdSplashActivity.videoOpenCount++;
@@ -122,12 +122,12 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                         // The player starts only from the ad-close callback. It gets the tapped
                         // index plus the whole folder list, both in one bundle under "video_info".
                         Intent intent = new Intent(VideosFragment.this, VideoPlayerActivity.class);
-                        if (videos.get(i).getPath() != null) {
+                        if (videos.get(position).getPath() != null) {
                             Bundle videoBundle = new Bundle();
-                            videoBundle.putInt("video_index", i);
+                            videoBundle.putInt("video_index", position);
                             videoBundle.putSerializable("video_list", (Serializable) videos);
                             intent.putExtra("video_info", videoBundle);
-                            Log.e("AA", "Clicked VIdeo Pos = " + i);
+                            Log.e("AA", "Clicked VIdeo Pos = " + position);
                             startActivity(intent);
                         }
                     }
@@ -141,12 +141,12 @@ public class VideosFragment extends AppCompatActivity implements RecyclerView.On
                     public void onAdClosed() {
                         AD_G_ThirdSplashActivity.exitAdState = "0";
                         Intent intent = new Intent(VideosFragment.this, VideoPlayerActivity.class);
-                        if (videos.get(i).getPath() != null) {
+                        if (videos.get(position).getPath() != null) {
                             Bundle videoBundle = new Bundle();
-                            videoBundle.putInt("video_index", i);
+                            videoBundle.putInt("video_index", position);
                             videoBundle.putSerializable("video_list", (Serializable) videos);
                             intent.putExtra("video_info", videoBundle);
-                            Log.e("AA", "Clicked VIdeo Pos = " + i);
+                            Log.e("AA", "Clicked VIdeo Pos = " + position);
                             startActivity(intent);
                         }
                     }
